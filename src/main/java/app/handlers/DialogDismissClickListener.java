@@ -1,0 +1,23 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.tallelia.miniplayer.Activity.PlayerActivity;
+
+/**
+ * Closes the given dialog on any click.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int playerMode = PlayerActivity.playerMode;
+        this.dialog.dismiss();
+    }
+}

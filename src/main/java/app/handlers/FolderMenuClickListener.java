@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import org.tallelia.miniplayer.Activity.VideoFilesActivity;
+import org.tallelia.miniplayer.R;
+
+import app.ui.VideoAdapter;
+
+public final class FolderMenuClickListener implements View.OnClickListener {
+   public final VideoFilesActivity activity;
+
+   public FolderMenuClickListener(VideoFilesActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      VideoFilesActivity activity = this.activity;
+      VideoAdapter adapter = VideoFilesActivity.videoAdapter;
+      // The adapter is read without being used.
+      activity.getClass();
+      PopupMenu menu = new PopupMenu(activity, view);
+      menu.getMenuInflater().inflate(R.menu.folder_menu, menu.getMenu());
+      menu.show();
+      // The listener is set after show, but before any item click can happen.
+      menu.setOnMenuItemClickListener(new SortMenuClickListener(view, activity));
+   }
+}

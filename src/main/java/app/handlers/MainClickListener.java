@@ -1,0 +1,28 @@
+package app.handlers;
+
+import android.view.View;
+
+import org.tallelia.miniplayer.Activity.MainActivity;
+
+public final class MainClickListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   public MainClickListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      MainActivity activity = this.activity;
+      // In selection mode a click leaves selection mode instead of opening the menu.
+      if (activity.isSelectionMode) {
+         activity.setSelectionMode(false);
+      } else {
+         activity.menuOverlay.setVisibility(0);
+         activity.circleMenu.e(true, true);
+         activity.isMenuOpen = true;
+         // The listener is set again on every open.
+         activity.circleMenu.setEventListener(new MainCircleMenuListener(activity));
+      }
+   }
+}

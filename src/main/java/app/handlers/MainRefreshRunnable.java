@@ -1,0 +1,25 @@
+package app.handlers;
+
+import java.util.ArrayList;
+
+import org.tallelia.miniplayer.Activity.MainActivity;
+import org.tallelia.miniplayer.Model.FolderModel;
+
+/**
+ * Reloads the folder list after a swipe refresh, then ends the spinner.
+ */
+public final class MainRefreshRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public MainRefreshRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<FolderModel> folders = MainActivity.folderList;
+        this.activity.refreshFolders();
+        // Without this the pull-to-refresh indicator keeps spinning after the reload.
+        this.activity.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,31 @@
+package app.handlers;
+
+import android.os.Build;
+import android.view.View;
+
+import org.tallelia.miniplayer.Activity.PermissionActivity;
+
+/**
+ * Asks for the storage permission that matches the device's Android version.
+ */
+public final class PermissionRequestClickListener implements View.OnClickListener {
+    public final PermissionActivity activity;
+
+    public PermissionRequestClickListener(PermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PermissionActivity activity = this.activity;
+        // Android 13 and later use the granular video permission
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.permissionLauncher.e("android.permission.READ_MEDIA_VIDEO");
+        } else {
+            int requestCode = PermissionActivity.requestCode;
+            activity.getClass();
+            // Request code 1 identifies this request when the permission result comes back.
+            b0.b_2.b(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
+        }
+    }
+}

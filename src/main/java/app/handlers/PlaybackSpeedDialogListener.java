@@ -1,0 +1,56 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+import m3.f2_2;
+
+import org.tallelia.miniplayer.Activity.PlayerActivity;
+
+/**
+ * Maps the chosen speed item to a playback rate and applies it to the player.
+ */
+public final class PlaybackSpeedDialogListener implements DialogInterface.OnClickListener {
+    public final PlayerActivity activity;
+
+    public PlaybackSpeedDialogListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int item) {
+        PlayerActivity activity = this.activity;
+        f2_2 speed = null;
+        // Items 0 to 4 give 0.5x, 1x, 1.25x, 1.5x and 2x; any other index returns with the speed
+        // left unchanged.
+        switch (item) {
+            case 0:
+                activity.playbackSpeed = 0.5f;
+                speed = new f2_2(activity.playbackSpeed);
+                break;
+            case 1:
+                activity.playbackSpeed = 1.0f;
+                speed = new f2_2(activity.playbackSpeed);
+                break;
+            case 2:
+                activity.playbackSpeed = 1.25f;
+                speed = new f2_2(activity.playbackSpeed);
+                break;
+            case 3:
+                activity.playbackSpeed = 1.5f;
+                speed = new f2_2(activity.playbackSpeed);
+                break;
+            case 4:
+                activity.playbackSpeed = 2.0f;
+                speed = new f2_2(activity.playbackSpeed);
+                break;
+            default:
+                int playerMode = PlayerActivity.playerMode;
+                activity.getClass();
+                return;
+        }
+        // The parameters are stored on the activity as well as applied, so the chosen speed can be
+        // read again later.
+        activity.playbackParameters = speed;
+        activity.player.n0(activity.playbackParameters);
+    }
+}

@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.tallelia.miniplayer.Activity.MainActivity;
+import org.tallelia.miniplayer.Model.FolderModel;
+
+public final class ScrollSyncListener implements View.OnScrollChangeListener {
+   public final MainActivity activity;
+
+   public ScrollSyncListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+      MainActivity activity = this.activity;
+      // The static list is read but not used.
+      ArrayList<FolderModel> folderList = MainActivity.folderList;
+      // Called on every scroll event, so it must be cheap.
+      activity.onListScrolled();
+   }
+}

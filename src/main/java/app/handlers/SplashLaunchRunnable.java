@@ -1,0 +1,30 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import org.tallelia.miniplayer.Activity.MainActivity;
+import org.tallelia.miniplayer.Activity.SplashActivity;
+
+/**
+ * Leaves the splash screen for the main activity.
+ */
+public final class SplashLaunchRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashLaunchRunnable(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SplashActivity activity = this.activity;
+        int splashDelay = SplashActivity.splashDelay;
+        activity.getClass();
+        Intent intent = new Intent(activity, MainActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.setFlags(268468224);
+        activity.startActivity(intent);
+        // Zero animations make the switch instant.
+        activity.overridePendingTransition(0, 0);
+    }
+}

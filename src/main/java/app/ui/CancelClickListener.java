@@ -1,0 +1,14 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog on the negative button.
+ */
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+    //AlertDialog Cancel Listener...
+}

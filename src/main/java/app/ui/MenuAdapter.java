@@ -1,0 +1,142 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.handlers.DialogDismissClickListener;
+import app.handlers.PlayerCheckedClickListener;
+import app.handlers.ThemeDialogOpenClickListener;
+import menu.PlayerMenuCallback;
+import org.tallelia.miniplayer.Activity.PlayerActivity;
+import org.tallelia.miniplayer.Activity.Settings.SubSettingsActivity;
+import org.tallelia.miniplayer.Model.IconModel;
+import org.tallelia.miniplayer.R;
+
+/**
+ * Player menu list; each row's action is chosen purely by its position, so reordering the items
+ * changes what each row does.
+ */
+public final class MenuAdapter extends RecyclerView.Adapter {
+    public ArrayList<IconModel> items;
+    public MenuClickListener listener;
+    public Context context;
+
+    public MenuAdapter(Context context, ArrayList<IconModel> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // The listener is read at holder creation and must be set before the list is laid out.
+        return new MenuViewHolder(LayoutInflater.from(this.context).inflate(R.layout.icons_layout_menu, viewGroup, false), this.listener);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MenuViewHolder menuViewHolder = (MenuViewHolder) viewHolder;
+        menuViewHolder.icon.setImageResource(this.items.get(position).iconResource);
+        menuViewHolder.icon.setBackgroundResource(this.items.get(position).textResource);
+        menuViewHolder.title.setText(this.items.get(position).title);
+    }
+
+    public static final class MenuViewHolder extends RecyclerView.ViewHolder {
+        public ImageView icon;
+        public TextView title;
+
+        public MenuViewHolder(View view, MenuClickListener menuClickListener) {
+            super(view);
+            this.icon = (ImageView) view.findViewById(R.id.playbackIcons);
+            this.title = (TextView) view.findViewById(R.id.playbackTitle);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    if (menuClickListener != null) {
+                        int position = MenuViewHolder.this.c();
+                        // Throws unless the listener is a PlayerMenuCallback holding a
+                        // PlayerActivity.
+                        PlayerActivity playerActivity = (PlayerActivity) ((PlayerMenuCallback) menuClickListener).activity;
+                        if (position == 0) {
+                            // subtitle options sheet
+                            playerActivity.menuDialog.dismiss();
+                            Dialog dialog = new Dialog(playerActivity);
+                            // Gravity 80 equals Gravity.BOTTOM, so the sheet sits at the bottom
+                            // edge.
+                            dialog.getWindow().setGravity(80);
+                            dialog.setCanceledOnTouchOutside(true);
+                            // Orientation 1 is portrait; every other orientation uses the
+                            // landscape layout.
+                            dialog.setContentView(playerActivity.getResources().getConfiguration().orientation == 1 ? R.layout.custom_bottom_sheet_subtitle : R.layout.custom_bottom_sheet_subtitle_land);
+                            ImageView imageView = (ImageView) dialog.findViewById(R.id.backOfVidAud);
+                            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.subtitless);
+                            androidx.appcompat.widget.f_2 radioButton = (androidx.appcompat.widget.f_2) dialog.findViewById(R.id.radioBtn);
+                            if (playerActivity.subtitlesEnabled) {
+                                radioButton.setChecked(true);
+                            } else {
+                                radioButton.setChecked(false);
+                            }
+                            radioButton.setOnClickListener(new ThemeDialogOpenClickListener(0, linearLayout));
+                            linearLayout.setOnClickListener(new PlayerCheckedClickListener(playerActivity, radioButton));
+                            imageView.setOnClickListener(new DialogDismissClickListener(dialog));
+                            dialog.show();
+                            // Done after show(), since the window has to exist before its size
+                            // takes effect; -1 and -2 mean match_parent width and wrap_content
+                            // height.
+                            dialog.getWindow().setLayout(-1, -2);
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+                        } else if (position == 1) {
+                            playerActivity.menuDialog.dismiss();
+                            try {
+                                playerActivity.showFileDetails();
+                            } catch (Exception e) {
+                                // Any failure while showing the details becomes a short toast, and
+                                // the menu stays closed.
+                                Toast.makeText(playerActivity, "Invalid file", 0).show();
+                            }
+                        } else if (position == 2) {
+                            playerActivity.menuDialog.dismiss();
+                            // The stored path is parsed as a URI directly, so a plain file path is
+                            // shared without a scheme.
+                            Uri uri = Uri.parse(playerActivity.videoList.get(playerActivity.currentPosition).path);
+                            Intent intent = new Intent("android.intent.action.SEND");
+                            intent.setType("video/*");
+                            intent.putExtra("android.intent.extra.STREAM", uri);
+                            playerActivity.startActivity(Intent.createChooser(intent, "Share Video"));
+                        } else if (position == 3) {
+                            playerActivity.menuDialog.dismiss();
+                            Intent intent2 = new Intent(playerActivity, SubSettingsActivity.class);
+                            intent2.putExtra("subSettTitle", "Player");
+                            playerActivity.startActivity(intent2);
+                        } else {
+                            // Positions 4 and above read the player state and do nothing with it.
+                            int state = PlayerActivity.playerState;
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public interface MenuClickListener {
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Once the media scan finishes, shares every selected video in one chooser and then empties the
+ * selection.
+ */
+public final class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final VideoAdapter2 activity;
+    public ShareScanListener(VideoAdapter2 activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onScanCompleted(String path, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("video/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, activity.selectedUris);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        activity.context.startActivity(Intent.createChooser(intent, "Share Via"));
+        // Cleared after the chooser starts, so the intent above gets the URIs before the list is
+        // emptied.
+        activity.selectedUris.clear();
+    }
+}

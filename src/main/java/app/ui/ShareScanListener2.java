@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Opens the share chooser once the media scan finishes. shareUris is cleared afterwards so that
+ * the next share starts empty.
+ */
+public final class ShareScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+    public final VideoAdapter adapter;
+
+    public ShareScanListener2(VideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.setType("video/*");
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, adapter.shareUris);
+        // The chooser is started from a plain context, so it is opened as a new document.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Via"));
+        adapter.shareUris.clear();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+
+import org.tallelia.miniplayer.Activity.PlayerActivity;
+import org.tallelia.miniplayer.R;
+
+/**
+ * Switches the player to the tapped playlist entry and shows its title and the pause icon.
+ */
+public final class VideoClickListener implements View.OnClickListener {
+    public final PlaylistVideoAdapter adapter;
+    public final int position;
+    public VideoClickListener(PlaylistVideoAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    @Override
+    public final void onClick(View view) {
+        PlaylistVideoAdapter adapter = this.adapter;
+        int position = this.position;
+        PlayerActivity playerActivity = adapter.activity;
+        // The current playback is stopped before the position changes, so playVideo starts the new
+        // entry.
+        playerActivity.player.q0();
+        playerActivity.currentPosition = position;
+        playerActivity.playVideo();
+        playerActivity.videoTitle.setText(playerActivity.videoList.get(playerActivity.currentPosition).displayName);
+        playerActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
+    }
+}

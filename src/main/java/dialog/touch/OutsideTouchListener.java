@@ -1,0 +1,52 @@
+package dialog.touch;
+
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+public final class OutsideTouchListener implements View.OnTouchListener {
+    public final Dialog dialog;
+    public final int left;
+    public final int top;
+    public final int touchSlop;
+
+    public OutsideTouchListener(Dialog dialog, Rect rect) {
+        this.dialog = dialog;
+        this.left = rect.left;
+        this.top = rect.top;
+        this.touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 16908290 is android.R.id.content, the dialog's content frame.
+        View viewFindViewById = view.findViewById(16908290);
+        int x = viewFindViewById.getLeft() + this.left;
+        int right = viewFindViewById.getWidth() + x;
+        int top = viewFindViewById.getTop() + this.top;
+        // Touches inside the content frame, offset by the inset rect, fall through to normal
+        // handling.
+        if (new RectF(x, top, right, viewFindViewById.getHeight() + top).contains(motionEvent.getX(), motionEvent.getY())) {
+            return false;
+        }
+        // Touch lies outside the content: hand it to the dialog as an outside touch
+        MotionEvent motionEventObtain = MotionEvent.obtain(motionEvent);
+        // ACTION_UP (1) becomes ACTION_OUTSIDE (4) so the dialog sees an outside touch.
+        if (motionEvent.getAction() == 1) {
+            motionEventObtain.setAction(4);
+        }
+        // Before API 28 the event is recast as a DOWN placed just beyond the window slop, e.g.
+        // slop 8 puts it at (-9, -9), so the dialog treats it as outside.
+        if (Build.VERSION.SDK_INT < 28) {
+            motionEventObtain.setAction(0);
+            int i = this.touchSlop;
+            motionEventObtain.setLocation((-i) - 1, (-i) - 1);
+        }
+        view.performClick();
+        return this.dialog.onTouchEvent(motionEventObtain);
+    }
+}

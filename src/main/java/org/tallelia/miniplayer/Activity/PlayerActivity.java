@@ -1,0 +1,1235 @@
+package org.tallelia.miniplayer.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.app.PictureInPictureParams;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.format.Formatter;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.handlers.DialogCancelClickListener;
+import app.handlers.EmailContactClickListener;
+import app.handlers.PlaybackSpeedDialogListener;
+import app.handlers.PlayerActionClickListener;
+import app.handlers.PlayerControlVisibilityListener;
+import app.handlers.PlayerEventListener;
+import app.handlers.PlayerTimeBarListener;
+import app.handlers.ThemeDialogClickListener;
+import app.ui.IconsAdapter;
+import app.ui.MenuAdapter;
+import app.ui.PlaylistVideoAdapter;
+
+import b5.r_2;
+
+import c5.l0_2;
+
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import d0.f_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import m3.a0_2;
+import m3.a2_2;
+import m3.e2_2;
+import m3.f1_2;
+import m3.f2_2;
+import m3.i2_2;
+import m3.n1_2;
+import m3.q1_2;
+import m3.q_2;
+import m3.t0_2;
+import m3.w_2;
+
+import media.library.MediaUtils;
+
+import n0.e_2;
+
+import n4.b0_2;
+import n4.g0_2;
+import n4.g_2;
+import n4.m_2;
+
+import org.tallelia.miniplayer.Model.IconModel;
+import org.tallelia.miniplayer.Model.MediaFiles;
+import org.tallelia.miniplayer.R;
+
+import q0.IconActionListener;
+
+import z4.l_2;
+
+public class PlayerActivity extends f.d_2 implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, GestureDetector.OnGestureListener{
+
+    public PlayerView playerView;
+    public t0_2 player;
+    public f2_2 playbackParameters;
+    public TextView titleText,durationText;
+    public ArrayList<MediaFiles> mediaFiles = new ArrayList<>();
+    public ArrayList<IconModel> iconItems = new ArrayList<>();
+    public ImageView nextButton,previousButton,backButton,playPauseButton,playlistButton,lockButton,unlockButton, audioTrackButton,scalingButton;
+    public ImageView volumeIcon;
+    public IconsAdapter iconsAdapter;
+    public RecyclerView iconsRecycler;
+
+    public Dialog moreActionsDialog;
+    public FrameLayout equalizerFrame;
+    public String folderName,themeColor;
+    public TextView seekText,seekTextAmount;
+    public RelativeLayout rootLayout,zoomLayout,zoomContainer;
+    public LinearLayout controlBtnsLayout, toolbarLayout,volumeContainer,brightnessContainer,seekTextContainer;
+    public View nightModeView;
+    public ProgressBar volumeProgress,brightnessProgress;
+    public TextView zoomPercentage;
+
+    public long resumePosition,seekStartPosition;
+    public int currentIndex,volumeLevel,screenCenterX;
+    public double durationSeconds;
+    public float brightnessLevel,zoomScale;
+    public boolean menuOpen = false;
+    public boolean nightMode = false;
+    public boolean muted = false;
+    public boolean initialized = false;
+    public boolean showSystemVolumeUi;
+    public boolean pauseOnHeadphoneDisconnected;
+    public static final int DEFAULT_VALUE = 0;
+    public boolean backgroundPlay = false;
+    public boolean adjustingVertical = false;
+    public boolean resumeOnRelease = false;
+    public boolean seekingHorizontal = false;
+    public boolean controlsLocked = false;
+    public String prefsName = "MiNiPlayer_Prefs";
+    public String settingsPrefsName = "MiNiPlayer_Prefs_settings";
+    public SharedPreferences prefs;
+    public SharedPreferences settingsPrefs;
+    public DefaultTimeBar timeBar;
+
+    public boolean resumeFromLast = false;
+    public boolean resumeButtons = false;
+    public boolean paused = false;
+    public int audioFocusResult;
+    public AudioManager audioManager;
+    public g_2 playlistSource;
+    public l_2 trackSelector;
+    public e_2 gestureHandler;
+    public ScaleGestureDetector scaleDetector;
+    public float zoomFactor = 1.0f;
+
+
+    /**
+     * Pinch-zoom handler for the video surface; the scale is applied to zoomLayout, not to the
+     * player, so the decoded video is unaffected.
+     */
+    public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener{
+
+        @Override
+        public final boolean onScale(ScaleGestureDetector detector) {
+            if (!controlsLocked){
+                float scaleFactor = detector.getScaleFactor();
+                // The detector reports a relative factor per event, so it is multiplied into the
+                // running zoom rather than assigned.
+                zoomFactor *= scaleFactor;
+                // Clamped to 50%..600%; for example a running 7.2 becomes 6.0 and the label shows
+                // " 600%".
+                zoomFactor = Math.max(0.5f, Math.min(zoomFactor, 6.0f));
+                zoomLayout.setScaleX(zoomFactor);
+                zoomLayout.setScaleY(zoomFactor);
+
+                // Truncates toward zero, so a factor of 1.257 shows as 125%.
+                int zoom = (int) (zoomFactor*100);
+                String zoomStr = " " + zoom + "%";
+                zoomPercentage.setText(zoomStr);
+                zoomContainer.setVisibility(View.VISIBLE);
+            }
+            return super.onScale(detector);
+        }
+
+        @Override
+        public final boolean onScaleBegin(ScaleGestureDetector detector) {
+            // Starting a pinch cancels any scroll gesture already in progress, so a two-finger
+            // zoom does not also seek or change brightness or volume.
+            seekingHorizontal = false;
+            adjustingVertical = false;
+            return super.onScaleBegin(detector);
+        }
+
+        @Override
+        public final void onScaleEnd(ScaleGestureDetector detector) {
+            super.onScaleEnd(detector);
+        }
+    }
+
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= 28) {
+            // Value 1 is the "short edges" cutout mode, which lets the video draw under a notch
+            // along the short edges.
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        }
+
+        setContentView(R.layout.activity_player);
+
+
+        playerView = findViewById(R.id.playerView);
+        titleText = findViewById(R.id.playerViewTitle);
+        nextButton = findViewById(R.id.exo_next);
+        previousButton = findViewById(R.id.exo_previous);
+        backButton = findViewById(R.id.exo_backBtn);
+        playlistButton = findViewById(R.id.player_playlist);
+        audioTrackButton = findViewById(R.id.player_audio_track);
+        durationText = findViewById(R.id.exo_duration);
+        playPauseButton = findViewById(R.id.exo_play_pause);
+        rootLayout = findViewById(R.id.root_layout);
+        lockButton = findViewById(R.id.playerlock);
+        unlockButton = findViewById(R.id.playerunlock);
+        scalingButton = findViewById(R.id.playerScaling);
+        iconsRecycler = findViewById(R.id.recyclerIcons);
+        nightModeView = findViewById(R.id.ViewNightMOode);
+        controlBtnsLayout = findViewById(R.id.playerControlBtns);
+        toolbarLayout = findViewById(R.id.playerToolbar);
+        moreActionsDialog = new Dialog(this);
+        equalizerFrame = findViewById(R.id.equFrame);
+        volumeContainer = findViewById(R.id.vol_progress_container);
+        brightnessContainer = findViewById(R.id.brt_progress_container);
+        volumeProgress = findViewById(R.id.vol_progress);
+        brightnessProgress  = findViewById(R.id.brt_progress);
+        volumeIcon = findViewById(R.id.vol_icon);
+        seekTextContainer = findViewById(R.id.seek_text_container);
+        seekText = findViewById(R.id.seekText);
+        timeBar = findViewById(R.id.exo_progress);
+        seekTextAmount = findViewById(R.id.seekTextAmount);
+        zoomLayout = findViewById(R.id.zoom_layout);
+        zoomContainer = findViewById(R.id.zoom_container);
+        zoomPercentage = findViewById(R.id.zoom_percentage);
+
+        scaleDetector = new ScaleGestureDetector(this,new ZoomScaleListener());
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // The result is checked after preparePlayer; without focus the player is paused right
+        // after being started.
+        audioFocusResult = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+
+
+
+        trackSelector = new l_2(this);
+        l_2.c_2.a_2 trackSelectorParameters = new l_2.c_2.a_2(this);
+        // The parameters are built before being applied, so later changes to the builder have no
+        // effect unless j is called again.
+        trackSelectorParameters.g(true);
+        trackSelector.j(new l_2.c_2(trackSelectorParameters));
+
+
+        playPauseButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
+        lockButton.setOnClickListener(this);
+        unlockButton.setOnClickListener(this);
+        audioTrackButton.setOnClickListener(this);
+        playlistButton.setOnClickListener(this);
+        scalingButton.setOnClickListener(enterFullscreenListener);
+        folderName = getIntent().getStringExtra("folderName");
+        // The fallback index 12 is used when the extra is absent; a shorter list then throws on
+        // the get below.
+        currentIndex = getIntent().getIntExtra("position", 12);
+        // A missing list extra makes this null, and the get on the next line throws.
+        mediaFiles = getIntent().getExtras().getParcelableArrayList("videoArrayList");
+        titleText.setText(mediaFiles.get(currentIndex).displayName);
+
+        try {
+            // The duration is stored as text; a non-numeric or null value drops into the catch and
+            // shows "00:00".
+            durationSeconds = Double.parseDouble(mediaFiles.get(currentIndex).duration);
+            durationText.setText(MediaUtils.formatDuration((long) durationSeconds));
+
+        } catch (Exception e) {
+            durationText.setText("00:00");
+        }
+
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
+        settingsPrefs = getSharedPreferences(settingsPrefsName,MODE_PRIVATE);
+
+        // The per-file resume position is keyed by the media id; 100 is the "nothing saved"
+        // sentinel tested in preparePlayer.
+        resumePosition = prefs.getLong(mediaFiles.get(currentIndex).id, 100);
+
+        resumeFromLast = getIntent().getBooleanExtra("resumeFromLast", true);
+        pauseOnHeadphoneDisconnected = settingsPrefs.getBoolean("setPauseOnHeadPhoneDisconnected",true);
+        showSystemVolumeUi = settingsPrefs.getBoolean("setShowSystemVolumeUI",false);
+        // The key name must match exactly what the settings screen writes.
+        resumeButtons = settingsPrefs.getBoolean("setResumeButtons11", true);
+
+        applyThemeColor();
+        MediaUtils.setFullscreen(this, playerView, true);
+
+        preparePlayer();
+        if (audioFocusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED){
+            pausePlayback();
+        }
+
+
+        // The order of these icons is their action index in performAction (0 toggles the menu, 1
+        // background play, 2 equalizer, 3 speed, 4 rotate).
+        iconItems.add(new IconModel(R.drawable.ic_rightarrow_ios, R.drawable.transparent, "null", " "));
+        iconItems.add(new IconModel(R.drawable.ic_headphone, R.drawable.ripple_effect, "null", "Background play"));
+        iconItems.add(new IconModel(R.drawable.ic_new_equalizer, R.drawable.ripple_effect, "null", "Equalizer"));
+        iconItems.add(new IconModel(R.drawable.ic_speed, R.drawable.ripple_effect,"null", "Speed"));
+        iconItems.add(new IconModel(R.drawable.ic_rotate, R.drawable.ripple_effect, "null", "Rotate"));
+
+        iconsAdapter = new IconsAdapter(PlayerActivity.this,iconItems);
+        // reverseLayout is true, so item 0 is drawn at the right end of the row.
+        iconsRecycler.setLayoutManager(new LinearLayoutManager(PlayerActivity.this, RecyclerView.HORIZONTAL, true));
+        iconsRecycler.setAdapter(iconsAdapter);
+        iconsAdapter.notifyDataSetChanged();
+        iconsAdapter.clickListener = new IconActionListener(this);
+
+
+        gestureHandler = new e_2(PlayerActivity.this, PlayerActivity.this);
+        playerView.setOnTouchListener(new View.OnTouchListener() {
+            @SuppressLint("ClickableViewAccessibility")
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                // While locked, only pinch-zoom is handled, and returning false leaves the touch
+                // to the other views.
+                if (controlsLocked){
+                    scaleDetector.onTouchEvent(motionEvent);
+                    return false;
+                }
+                gestureHandler.a.a.onTouchEvent(motionEvent);
+                // The end of any gesture restores the controls, hides every overlay, and resets
+                // the gesture flags so the next gesture decides its direction afresh.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+                    // A horizontal seek paused playback; lifting the finger resumes it.
+                    if (resumeOnRelease){
+                        resumePlayback();
+                    }
+                    if (seekingHorizontal || adjustingVertical || resumeOnRelease){
+                        playerView.c();
+                    }
+                    iconsRecycler.setVisibility(View.VISIBLE);
+                    toolbarLayout.setVisibility(View.VISIBLE);
+                    controlBtnsLayout.setVisibility(View.VISIBLE);
+                    brightnessContainer.setVisibility(View.GONE);
+                    volumeContainer.setVisibility(View.GONE);
+                    seekTextContainer.setVisibility(View.GONE);
+                    zoomContainer.setVisibility(View.GONE);
+                    seekingHorizontal = false;
+                    adjustingVertical = false;
+                    resumeOnRelease = false;
+                    // This becomes the reference point for the "[+/-time]" offset shown during the
+                    // next horizontal seek.
+                    seekStartPosition = player.T();
+                }
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
+                    if (equalizerFrame.getVisibility() == View.VISIBLE){
+                        equalizerFrame.setVisibility(View.GONE);
+                    }
+                    // Consuming ACTION_DOWN is needed to keep receiving the MOVE and UP events of
+                    // the same gesture.
+                    return true;
+                }
+
+                return false;
+            }
+        });
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // The left half of the screen controls brightness and the right half controls volume in
+        // onScroll.
+        screenCenterX = displayMetrics.widthPixels / 2;
+    }
+
+    /**
+     * Builds a new player and a concatenated source with one entry per file, then seeks to
+     * currentIndex. Callers release the previous player first (see playNext and the previous
+     * button).
+     */
+    public final void preparePlayer(){
+        Uri uri = Uri.parse(mediaFiles.get(currentIndex).path);
+
+        // The two branches differ only in setting k, which pauses playback when audio becomes
+        // noisy, such as headphones being unplugged.
+        if (pauseOnHeadphoneDisconnected == true){
+
+            w_2 playerBuilder = new w_2(this);
+            l_2 selector = trackSelector;
+            // Each check asserts that the builder has not been used yet; setting u to true marks
+            // it as consumed, so the builder cannot be reused.
+            c5.a_2.d(!playerBuilder.u);
+            playerBuilder.e = new q_2(selector);
+            c5.a_2.d(!playerBuilder.u);
+            // pause when the audio output becomes noisy
+            playerBuilder.k = true;
+            c5.a_2.d(!playerBuilder.u);
+            playerBuilder.u = true;
+            player = new t0_2(playerBuilder);
+
+            String userAgent = l0_2.w(this);
+            r_2 dataSourceFactory = new r_2(this, userAgent);
+            playlistSource = new g_2();
+
+            for (int i = 0; i < mediaFiles.size(); i++) {
+                File file = new File(String.valueOf(mediaFiles.get(i)));
+                b0_2.b_2 sourceFactory = new b0_2.b_2(dataSourceFactory);
+                q1_2.a_2 itemBuilder = new q1_2.a_2();
+                // Every entry is built from the current file's uri, not from mediaFiles.get(i), so
+                // all entries point at the same file.
+                itemBuilder.b = Uri.parse(String.valueOf(uri));
+                b0_2 mediaSource = sourceFactory.a(itemBuilder.a());
+                // Each source is appended at the current end, so entry i corresponds to position i
+                // in mediaFiles.
+                synchronized (playlistSource) {
+                    playlistSource.y(playlistSource.k.size(), Collections.singletonList(mediaSource));
+                }
+            }
+        } else {
+
+            w_2 playerBuilder = new w_2(this);
+            l_2 selector = trackSelector;
+            c5.a_2.d(!playerBuilder.u);
+            playerBuilder.e = new q_2(selector);
+            c5.a_2.d(!playerBuilder.u);
+            playerBuilder.u = true;
+            player = new t0_2(playerBuilder);
+
+            String userAgent = l0_2.w(this);
+            r_2 dataSourceFactory = new r_2(this, userAgent);
+            playlistSource = new g_2();
+
+            for (int i = 0; i < mediaFiles.size(); i++) {
+                File file = new File(String.valueOf(mediaFiles.get(i)));
+                b0_2.b_2 sourceFactory = new b0_2.b_2(dataSourceFactory);
+                q1_2.a_2 itemBuilder = new q1_2.a_2();
+                itemBuilder.b = Uri.parse(String.valueOf(uri));
+                b0_2 mediaSource = sourceFactory.a(itemBuilder.a());
+                synchronized (playlistSource) {
+                    playlistSource.y(playlistSource.k.size(), Collections.singletonList(mediaSource));
+                }
+            }
+        }
+
+
+        playerView.setPlayer(player);
+        playerView.setKeepScreenOn(true);
+        // playbackParameters is only assigned elsewhere; on the first call it holds whatever value
+        // it was given there.
+        player.n0(playbackParameters);
+
+        // replace the player's media with the playlist source and prepare it
+        t0_2 exoPlayer = player;
+        exoPlayer.w0();
+        exoPlayer.w0();
+        List sources = Collections.singletonList(playlistSource);
+        exoPlayer.w0();
+        exoPlayer.w0();
+        exoPlayer.d0();
+        exoPlayer.T();
+        // The counter stays incremented while the playlist is swapped in; the source list is
+        // replaced, not appended to.
+        exoPlayer.G++;
+        if (!exoPlayer.o.isEmpty()) {
+            int size = exoPlayer.o.size();
+            for (int i = size - 1; i >= 0; i--) {
+                exoPlayer.o.remove(i);
+            }
+            // The shuffle order is shrunk by the removed count, so it stays the same size as the
+            // holder list.
+            exoPlayer.L = exoPlayer.L.b(0, size);
+        }
+        ArrayList holders = new ArrayList<>();
+        for (int i = 0; i < sources.size(); i++) {
+            a2_2.c_2 holder = new a2_2.c_2((n4.q_2) sources.get(i), exoPlayer.p);
+            holders.add(holder);
+            ArrayList snapshots = exoPlayer.o;
+            Object uid = holder.b;
+            m_2.a_2 timelineOfHolder = holder.a.o;
+            snapshots.add(i, new t0_2.d_2(timelineOfHolder, uid));
+        }
+        exoPlayer.L = exoPlayer.L.f(0, holders.size());
+        i2_2 timeline = new i2_2(exoPlayer.o, exoPlayer.L);
+        // An empty timeline is accepted. The -1 comparison never holds for a non-negative window
+        // count.
+        if (!timeline.p() && -1 >= timeline.q) {
+            throw new n1_2();
+        }
+        int firstWindowIndex = timeline.a(exoPlayer.F);
+        // -9223372036854775807 is Long.MIN_VALUE + 1, used here as the "time unset" marker.
+        e2_2 playbackInfo = exoPlayer.g0(exoPlayer.i0, timeline, exoPlayer.h0(timeline, firstWindowIndex, -9223372036854775807L));
+        int playbackState = playbackInfo.e;
+        // The state becomes buffering (2) when the window exists, or ended (4) when it does not,
+        // unless the player is idle (1).
+        if (firstWindowIndex != -1 && playbackState != 1) {
+            if (!timeline.p() && firstWindowIndex < timeline.q) {
+                playbackState = 2;
+            } else {
+                playbackState = 4;
+            }
+        }
+        e2_2 newPlaybackInfo = playbackInfo.f(playbackState);
+        f1_2 internalPlayer = exoPlayer.k;
+        long startPosition = l0_2.B(-9223372036854775807L);
+        g0_2 shuffleOrder = exoPlayer.L;
+        // Message 17 sends the new playlist to the internal player thread.
+        internalPlayer.s.i(17, new f1_2.a_2(holders, shuffleOrder, firstWindowIndex, startPosition)).a();
+        exoPlayer.u0(newPlaybackInfo, 0, 1, false, !exoPlayer.i0.b.a.equals(newPlaybackInfo.b.a) && !exoPlayer.i0.a.p(), 4, exoPlayer.c0(newPlaybackInfo), -1);
+        exoPlayer.q();
+
+        // Jumps to the chosen video at its default start position.
+        player.h(currentIndex, -9223372036854775807L);
+        if (resumeFromLast) {
+            long position = resumePosition;
+            // A saved 100 means no saved position, so a resume only happens for a real position
+            // with the resume setting enabled.
+            if (position != 100 && resumeButtons) {
+                player.V(position);
+            }
+        }
+        // Used as the baseline for the seek-offset label during horizontal swipes.
+        seekStartPosition = player.T();
+
+        // Listeners are added to each new player, so every call to preparePlayer attaches a fresh
+        // set.
+        timeBar.I.add(new PlayerTimeBarListener(PlayerActivity.this));
+        player.l.a(new PlayerEventListener(this));
+        // Play-when-ready is true, so playback starts as soon as buffering finishes.
+        player.m0(true);
+
+        playerView.setControllerVisibilityListener(new PlayerControlVisibilityListener(this));
+    }
+
+
+    /**
+     * Stores the folder's last index, if there is a folder, and this file's position under its
+     * media id. It runs on pause, back press and destroy.
+     */
+    public final void savePlaybackState(){
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        if (folderName != null){
+            editor.putInt(folderName, currentIndex);
+        }
+        editor.putLong(mediaFiles.get(currentIndex).id, player.T());
+        editor.apply();
+    }
+
+    /**
+     * Releases the old player before building the next one. At the last index the get throws, and
+     * the onClick caller swallows it.
+     */
+    public final void playNext() {
+        player.q0();
+        currentIndex++;
+        preparePlayer();
+        titleText.setText(mediaFiles.get(currentIndex).displayName);
+        playPauseButton.setImageResource(R.drawable.ic_pause);
+    }
+
+
+
+    @SuppressLint("SetTextI18n")
+    public final void showFileDetails() {
+
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet : R.layout.custom_bottom_sheet_land);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.setCanceledOnTouchOutside(true);
+
+        TextView details = dialog.findViewById(R.id.detailsOfVid);
+        ImageView back = dialog.findViewById(R.id.backOfVidDet);
+
+        String nameOfVid = "Name:\n" + mediaFiles.get(currentIndex).displayName;
+
+        String filename = mediaFiles.get(currentIndex).displayName;
+        // With no dot, lastIndexOf returns -1, so the whole name is shown as the format.
+        int lastIndex = filename.lastIndexOf(".");
+        String substring = filename.substring(lastIndex + 1);
+
+        String format = "Format:\n" + substring;
+
+        // size is stored as text; a non-numeric value throws NumberFormatException here.
+        String size = "Size:\n" + Formatter.formatFileSize(this, Long.parseLong(mediaFiles.get(currentIndex).size));
+
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        mmr.setDataSource(mediaFiles.get(currentIndex).path);
+        String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String res = "Resolution:\n" + width + "x" + height;
+
+        String duration = "Duration:\n" + MediaUtils.formatDuration((long) durationSeconds);
+
+        String path = "Path:\n" + mediaFiles.get(currentIndex).path;
+
+        details.setText(nameOfVid + "\n\n" + format + "\n\n" + size + "\n\n" + res + "\n\n" + duration + "\n\n" + path);
+
+
+        back.setOnClickListener(new DialogCancelClickListener(dialog));
+        dialog.show();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+    }
+
+
+
+    /**
+     * Acts on a tap in the horizontal icon row; position is the item index in iconItems.
+     */
+    public static void performAction(PlayerActivity playerActivity, int position) {
+
+        switch (position) {
+            case 0:
+                // Collapsing rebuilds the five base icons, keeping background play highlighted if
+                // it is on.
+                if (playerActivity.menuOpen) {
+                    playerActivity.iconItems.clear();
+                    playerActivity.iconItems.add(new IconModel(R.drawable.ic_rightarrow_ios, R.drawable.transparent, "null", " "));
+                    if (playerActivity.backgroundPlay) {
+                        playerActivity.iconItems.add(new IconModel(R.drawable.ic_headphone, R.drawable.circle2, playerActivity.themeColor, "Background play"));
+                    } else {
+                        playerActivity.iconItems.add(new IconModel(R.drawable.ic_headphone, R.drawable.ripple_effect, "null", "Background play"));
+                    }
+                    playerActivity.iconItems.add(new IconModel(R.drawable.ic_new_equalizer, R.drawable.ripple_effect, "null", "Equalizer"));
+                    playerActivity.iconItems.add(new IconModel(R.drawable.ic_speed, R.drawable.ripple_effect,"null", "Speed"));
+                    playerActivity.iconItems.add(new IconModel(R.drawable.ic_rotate, R.drawable.ripple_effect, "null", "Rotate"));
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                    playerActivity.menuOpen = false;
+                } else {
+                       // The extra three icons are appended only once; their highlighted state
+                       // follows the current flags.
+                       if (playerActivity.iconItems.size() == 5) {
+                           playerActivity.iconItems.add(new IconModel(R.drawable.ic_pip, R.drawable.ripple_effect, "null", "PIP Mode"));
+                           if (playerActivity.nightMode) {
+                               playerActivity.iconItems.add(new IconModel(R.drawable.ic_new_nightmode, R.drawable.circle2, playerActivity.themeColor, "Night Mode"));
+                           } else {
+                               playerActivity.iconItems.add(new IconModel(R.drawable.ic_new_nightmode, R.drawable.ripple_effect, "null", "Night Mode"));
+                           }
+                           if (playerActivity.muted) {
+                               playerActivity.iconItems.add(new IconModel(R.drawable.ic_volume_off, R.drawable.circle2, playerActivity.themeColor, "Mute"));
+                           } else {
+                               playerActivity.iconItems.add(new IconModel(R.drawable.ic_volume_off, R.drawable.ripple_effect, "null", "Mute"));
+                           }
+                       }
+                       // Slot 0 becomes the collapse arrow.
+                       playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_leftarrow_ios, R.drawable.transparent, "null", ""));
+                       playerActivity.iconsAdapter.notifyDataSetChanged();
+
+
+                    // smooth scroll the icon row to the last position
+                    RecyclerView recycler = playerActivity.iconsRecycler;
+                    if (!recycler.H) {
+                        RecyclerView.LayoutManager layoutManager = recycler.w;
+                        if (layoutManager == null) {
+                            Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
+                        } else {
+                            // Scrolls to index 8, which is one past the last of the eight items.
+                            layoutManager.t0(recycler, 8);
+                        }
+                    }
+                    playerActivity.menuOpen = true;
+                }
+
+                break;
+            case 1:
+                if (playerActivity.backgroundPlay) {
+                    playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_headphone, R.drawable.ripple_effect, "null", "Background play"));
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                    playerActivity.backgroundPlay = false;
+                } else {
+                    playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_headphone, R.drawable.circle2, playerActivity.themeColor, "Background play"));
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                    playerActivity.backgroundPlay = true;
+                    Toast.makeText(playerActivity, "Background playback enabled.", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 2:
+                if (playerActivity.equalizerFrame.getVisibility() == View.GONE) {
+                    playerActivity.equalizerFrame.setVisibility(View.VISIBLE);
+                }
+                t0_2 exoPlayer = playerActivity.player;
+                exoPlayer.w0();
+                // The equalizer is bound to the player's audio session, so it only affects this
+                // player's output.
+                int audioSessionId = exoPlayer.Y;
+                // The theme color is handed over through a static field before the fragment is
+                // created.
+                com.bullhead.equalizer.c_2.u0 = Color.parseColor(playerActivity.themeColor);
+                Bundle bundle = new Bundle();
+                bundle.putInt("audio_session_id", audioSessionId);
+
+                Fragment equalizerFragment = new com.bullhead.equalizer.c_2();
+                equalizerFragment.a0(bundle);
+                FragmentManager fragmentManager = playerActivity.z.a.o;
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                // Operation 2 replaces whatever fragment was in equFrame.
+                transaction.e(R.id.equFrame, equalizerFragment, null, 2);
+                transaction.d(false);
+                playerActivity.iconsAdapter.notifyDataSetChanged();
+                break;
+
+            case 3:
+                AlertDialog.Builder builder = new AlertDialog.Builder(playerActivity);
+                builder.setTitle("Select Speed");
+                final String[] speedOptions = {"0.5x","1x","1.25x","1.5x","2x"};
+                PlaybackSpeedDialogListener playbackSpeedDialogListener = new PlaybackSpeedDialogListener(playerActivity);
+                AlertController.AlertParams params = builder.a;
+                params.m = speedOptions;
+                params.o = playbackSpeedDialogListener;
+                // -1 means no item is pre-checked, and the dialog can be cancelled.
+                params.r = -1;
+                params.q = true;
+                Dialog dialog = builder.create();
+                dialog.getWindow().setBackgroundDrawable(f_2.a_2.a(playerActivity.getResources(),R.drawable.custom_alertdialog_bg,null));
+                dialog.show();
+
+                break;
+
+            case 4:
+                // Orientation 1 is portrait and 2 is landscape; other values do nothing.
+                if (playerActivity.getResources().getConfiguration().orientation == 1) {
+                    playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                } else if (playerActivity.getResources().getConfiguration().orientation == 2) {
+                    playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                }
+                break;
+
+            case 5:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    AppOpsManager appOpsManager = (AppOpsManager) playerActivity.getSystemService(Context.APP_OPS_SERVICE);
+                    // PiP can be turned off per app by the user, so this is checked first; when it
+                    // is denied, the system PiP settings page for this package is opened.
+                    int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), playerActivity.getPackageName());
+                    boolean isGranted = mode == AppOpsManager.MODE_ALLOWED;
+                    if (isGranted) {
+                        playerActivity.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+                    } else {
+                        Intent intent = new Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS", Uri.parse("package:" + playerActivity.getPackageName()));
+                        playerActivity.startActivity(intent);
+                    }
+                } else {
+                    Toast.makeText(playerActivity, "Feature Not Supported!!", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case 6:
+                if (playerActivity.nightMode) {
+                    playerActivity.nightModeView.setVisibility(View.GONE);
+                    playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_new_nightmode, R.drawable.ripple_effect, "null", "Night Mode"));
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                    playerActivity.nightMode = false;
+                } else {
+                    playerActivity.nightModeView.setVisibility(View.VISIBLE);
+                    playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_new_nightmode, R.drawable.circle2, playerActivity.themeColor, "Night Mode"));
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                    playerActivity.nightMode = true;
+                    Toast.makeText(playerActivity, "Night mode", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 7:
+                if (playerActivity.muted) {
+                    // Restores the player volume to the value 100.0, the level used here as
+                    // unmuted.
+                    playerActivity.player.p0(100.0f);
+                    playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_volume_off, R.drawable.ripple_effect, "null", "Mute"));
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                    playerActivity.muted = false;
+                } else {
+                    playerActivity.player.p0(0.0f);
+                    playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_volume_off,R.drawable.circle2,playerActivity.themeColor,"Mute"));
+                    playerActivity.iconsAdapter.notifyDataSetChanged();
+                    playerActivity.muted = true;
+                }
+
+        }
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            MediaUtils.setFullscreen(this, playerView, false);
+            // Immersive sticky mode is reapplied each time the window regains focus, because
+            // dialogs and system UI can bring the bars back.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+
+
+    public View.OnClickListener enterFullscreenListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View v) {
+            // Mode 4 is zoom, which fills the view and may crop; the exit listener sets mode 0,
+            // which is fit.
+            playerView.setResizeMode(4);
+            // video scaling mode: scale to fit
+            player.w0();
+            player.V = 1;
+            // Message type 2 to renderer type 4 sets the video scaling mode to the value just
+            // stored in V.
+            player.k0(2, 4, 1);
+            scalingButton.setImageResource(R.drawable.ic_exit_fullscreen2);
+            // The listener swaps on each tap, so one button toggles between the two modes.
+            scalingButton.setOnClickListener(exitFullscreenListener);
+
+        }
+    };
+    public View.OnClickListener exitFullscreenListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View v) {
+            playerView.setResizeMode(0);
+            player.w0();
+            player.V = 1;
+            player.k0(2, 4, 1);
+            scalingButton.setImageResource(R.drawable.ic_fitscreen);
+            scalingButton.setOnClickListener(enterFullscreenListener);
+
+        }
+    };
+    @SuppressLint({"NonConstantResourceId", "NotifyDataSetChanged"})
+    public void moreActions(View view) {
+        // The same Dialog instance is reused by the playlist button, so each opening replaces its
+        // content view.
+        final Dialog dialog1 = moreActionsDialog;
+        ArrayList<IconModel> actionItems = new ArrayList<>();
+        dialog1.getWindow().setGravity(Gravity.BOTTOM);
+        dialog1.setCanceledOnTouchOutside(true);
+        dialog1.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_moreactions : R.layout.custom_bottom_sheet_moreactions_land);
+
+
+        final RecyclerView optionsRecycler = dialog1.findViewById(R.id.recyclerIconsForMenu);
+        final ImageView back = dialog1.findViewById(R.id.backOfVidMenu);
+        actionItems.add(new IconModel(R.drawable.ic_subtitle,R.drawable.ripple_effect,"null","Subtitle"));
+        actionItems.add(new IconModel(R.drawable.ic_details,R.drawable.ripple_effect,"null","Details"));
+        actionItems.add(new IconModel(R.drawable.ic_share,R.drawable.ripple_effect,"null","Share"));
+        actionItems.add(new IconModel(R.drawable.setting,R.drawable.ripple_effect,"null","Settings"));
+        MenuAdapter adapter = new MenuAdapter(PlayerActivity.this,actionItems);
+        optionsRecycler.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        adapter.clickListener = new a0_2(this);
+
+        back.setOnClickListener(new PlayerActionClickListener(0, PlayerActivity.this));
+        moreActionsDialog.show();
+        moreActionsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        moreActionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        moreActionsDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+
+    }
+
+    @SuppressLint({"NotifyDataSetChanged", "SourceLockedOrientationActivity"})
+    @Override
+    public final void onBackPressed() {
+
+        // Back first closes the equalizer, then leaves landscape while resetting to fit mode, and
+        // only then exits.
+        if (equalizerFrame.getVisibility() == View.VISIBLE){
+            equalizerFrame.setVisibility(View.GONE);
+        } else {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                iconsAdapter.notifyDataSetChanged();
+                playerView.setResizeMode(0);
+                player.w0();
+                player.V = 1;
+                player.k0(2, 4, 1);
+                scalingButton.setImageResource(R.drawable.ic_fitscreen);
+                scalingButton.setOnClickListener(enterFullscreenListener);
+            } else {
+
+                super.onBackPressed();
+                // Passing 0 for both animations removes the exit transition.
+                this.overridePendingTransition(DEFAULT_VALUE, DEFAULT_VALUE);
+                savePlaybackState();
+
+            }
+        }
+
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.exo_backBtn:
+                onBackPressed();
+                break;
+            case R.id.exo_play_pause:
+                if (player.x()) {
+                    pausePlayback();
+                } else {
+                    resumePlayback();
+                }
+                break;
+            case R.id.exo_previous:
+                try {
+                    player.q0();
+                    // wrap around to the last video when at the first one
+                    currentIndex = (currentIndex == 0) ? mediaFiles.size() - 1 : currentIndex - 1;
+                    preparePlayer();
+                    titleText.setText(mediaFiles.get(currentIndex).displayName);
+                    playPauseButton.setImageResource(R.drawable.ic_pause);
+
+                } catch (Exception e) {
+                    // ignored
+                }
+                break;
+
+            case R.id.playerlock:
+                rootLayout.setVisibility(View.GONE);
+                unlockButton.setVisibility(View.VISIBLE);
+                controlsLocked = true;
+                Toast.makeText(PlayerActivity.this,"Locked", Toast.LENGTH_SHORT).show();
+
+                break;
+
+            case R.id.playerunlock:
+                rootLayout.setVisibility(View.VISIBLE);
+                unlockButton.setVisibility(View.GONE);
+                controlsLocked = false;
+                break;
+
+            case R.id.exo_next:
+                try {
+                    playNext();
+                } catch (Exception e) {
+                    // ignored
+                }
+                break;
+            case R.id.player_playlist:
+
+                final Dialog dialog1 = moreActionsDialog;
+                dialog1.getWindow().setGravity(Gravity.BOTTOM);
+                dialog1.setCanceledOnTouchOutside(true);
+                dialog1.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_playlist : R.layout.custom_bottom_sheet_playlist_land);
+
+
+                RecyclerView recyclerPlaylist = dialog1.findViewById(R.id.recyclerPlaylist);
+                ImageView back = dialog1.findViewById(R.id.backOfVidMenu);
+
+
+                String playlistName = folderName;
+                PlaylistVideoAdapter playlistVideoAdapter = new PlaylistVideoAdapter(PlayerActivity.this, mediaFiles);
+                recyclerPlaylist.setAdapter(playlistVideoAdapter);
+                // Scrolls the playlist so the current video is in view.
+                recyclerPlaylist.a0(currentIndex);
+
+                back.setOnClickListener(new EmailContactClickListener(0, PlayerActivity.this));
+                moreActionsDialog.show();
+                moreActionsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                moreActionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                moreActionsDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+
+
+                break;
+
+            case R.id.player_audio_track:
+
+                Dialog dialog = new Dialog(this);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+                dialog.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_audiotrack : R.layout.custom_bottom_sheet_audiotrack_land);
+                dialog.setCanceledOnTouchOutside(true);
+                ImageView back2 = dialog.findViewById(R.id.backOfVidAud);
+
+                back2.setOnClickListener(new ThemeDialogClickListener(dialog,0));
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+                dialog.show();
+
+                break;
+        }
+    }
+
+    public final void pausePlayback() {
+        player.a();
+        playPauseButton.setImageResource(R.drawable.ic_play);
+    }
+
+    public final void resumePlayback() {
+        // Focus is requested again on every resume; if it is denied, playback stays paused.
+        audioFocusResult = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            player.e();
+            playPauseButton.setImageResource(R.drawable.ic_pause);
+        }
+    }
+    @Override
+    public final void onAudioFocusChange(int i) {
+        // Any loss of focus, including transient loss and ducking, pauses playback. On regain,
+        // playback resumes only while the activity has not gone through onPause.
+        if (i == AudioManager.AUDIOFOCUS_GAIN){
+            if (!paused){
+                resumePlayback();
+            }
+        } else {
+            pausePlayback();
+        }
+
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+
+
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+            iconsRecycler.setVisibility(View.INVISIBLE);
+        }
+
+        // The cast applies to density before multiplying, so a density of 2.75 gives 200px.
+        // Touches above this band are ignored so the toolbar stays usable.
+        int left = (int) Resources.getSystem().getDisplayMetrics().density * 100;
+        if (motionEvent.getY() < left) {
+            return false;
+        }
+        // A mainly vertical scroll adjusts brightness (left half) or volume (right half), unless a
+        // horizontal seek already claimed the gesture.
+        if (Math.abs(v) < Math.abs(v1)) {
+            if (motionEvent.getX() < screenCenterX) {
+                if (!seekingHorizontal) {
+                    adjustingVertical = true;
+                    resumeOnRelease = false;
+                    volumeContainer.setVisibility(View.GONE);
+                    seekTextContainer.setVisibility(View.GONE);
+                    brightnessContainer.setVisibility(View.VISIBLE);
+
+                    boolean increase = v1 > 0;
+                    float newBrightness = increase ? brightnessLevel + 0.13f : brightnessLevel - 0.13f;
+                    // Brightness moves in 0.13 steps within the open range 0..16. For example, 8
+                    // maps to 50% and a window brightness of 0.5.
+                    if (newBrightness > 0 && newBrightness < 16) brightnessLevel = newBrightness;
+                    // This is the window brightness only, not the system setting.
+                    int percentage = (int) (Math.ceil(brightnessLevel / 16.0 * 100.0));
+                    brightnessProgress.setProgress(percentage);
+
+                    float mBrightness = brightnessLevel;
+                    WindowManager.LayoutParams lp = getWindow().getAttributes();
+                    lp.screenBrightness = mBrightness * 1 / 16;
+                    getWindow().setAttributes(lp);
+                }
+            } else {
+                if (!seekingHorizontal) {
+                    adjustingVertical = true;
+                    resumeOnRelease = false;
+                    brightnessContainer.setVisibility(View.GONE);
+                    seekTextContainer.setVisibility(View.GONE);
+                    if (!showSystemVolumeUi) {
+                        volumeContainer.setVisibility(View.VISIBLE);
+                    }
+                    int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    boolean increase = v1 > 0;
+                    int curVol;
+                    if (increase) {
+                        // Volume starts from the field, not the stream's current level, so the
+                        // first swipe counts from 0 unless the field was set elsewhere.
+                        curVol = volumeLevel + 1;
+                    } else {
+                        curVol = volumeLevel - 1;
+                    }
+                    // Steps outside 0..max are ignored. For example, with a max of 15, a level of
+                    // 7 shows ceil(46.67) = 47%.
+                    if (curVol >= 0 && curVol <= maxVol) volumeLevel = curVol;
+                    int percentage = (int) (Math.ceil(((double) volumeLevel / maxVol) * 100));
+                    volumeProgress.setProgress(percentage);
+                    if (showSystemVolumeUi) {
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_SHOW_UI);
+                    } else {
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, 0);
+                    }
+                    if (volumeLevel == 0) {
+                        volumeIcon.setImageResource(R.drawable.ic_volume_off);
+                    } else {
+                        volumeIcon.setImageResource(R.drawable.ic_volume);
+                    }
+                    // Each step blocks the UI thread for 120 ms to slow down how fast the volume
+                    // changes.
+                    SystemClock.sleep(120);
+                }
+            }
+        } else if (Math.abs(v) > Math.abs(v1)) {
+            // Horizontal seeking pauses playback until the finger lifts (see resumeOnRelease in
+            // onTouch).
+            if (!adjustingVertical) {
+
+                seekingHorizontal = true;
+                toolbarLayout.setVisibility(View.INVISIBLE);
+                controlBtnsLayout.setVisibility(View.GONE);
+                iconsRecycler.setVisibility(View.INVISIBLE);
+                playerView.h(playerView.g());
+                pausePlayback();
+                resumeOnRelease = true;
+                brightnessContainer.setVisibility(View.GONE);
+                brightnessContainer.setVisibility(View.GONE);
+                seekTextContainer.setVisibility(View.VISIBLE);
+                boolean forward;
+                long position;
+                String time;
+                // A positive distanceX means the finger moved left, so this is a seek backward by
+                // 380 ms per scroll event.
+                forward = v > 0;
+                position = player.T();
+                if (forward) {
+                    player.V(position - 380);
+                    // The offset is measured from the gesture's starting position. The sign is
+                    // stripped and added back by hand.
+                    time = MediaUtils.formatDuration(player.T() - seekStartPosition);
+                    seekTextAmount.setText("[-" + time.replace("-", "") + "]");
+                } else {
+                    player.V(position + 380);
+                    time = MediaUtils.formatDuration(player.T() - seekStartPosition);
+                    seekTextAmount.setText("[+" + time.replace("-", "") + "]");
+                }
+                seekText.setText(String.valueOf(MediaUtils.formatDuration(player.T())));
+
+            }
+        }
+
+
+        return true;
+
+    }
+
+    @Override
+
+    public final void onResume() {super.onResume();applyThemeColor();if(brightnessLevel!=0){WindowManager.LayoutParams lp = getWindow().getAttributes();lp.screenBrightness=brightnessLevel*1/16;getWindow().setAttributes(lp);}}
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Background play keeps audio running while the activity is not in the foreground.
+        if(!backgroundPlay){pausePlayback();}
+        paused = true;
+        // When allowed to write settings, the system brightness is switched back to automatic on
+        // leaving.
+        if (Settings.System.canWrite(getApplicationContext())) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        }
+        savePlaybackState();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        savePlaybackState();
+    }
+
+
+
+    @Override
+    public final boolean onDown(MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v,float v1) {
+        return false;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent motionEvent) {
+    }
+    @Override
+    public final boolean onSingleTapUp(MotionEvent motionEvent) {
+
+        PlayerControlView controller = playerView.u;
+        boolean playerControlViewIsVisible = controller != null && controller.e();
+        if (playerControlViewIsVisible) {
+            playerView.c();
+            MediaUtils.setFullscreen(this, playerView, false);
+        } else if (!adjustingVertical || !seekingHorizontal) {
+            playerView.h(playerView.g());
+        }
+        return true;
+    }
+    @Override
+    public final void onShowPress(MotionEvent motionEvent) {
+    }
+
+
+
+
+    public final void applyThemeColor() {
+        // The stored color must be a valid #RRGGBB string; otherwise parseColor throws.
+        themeColor = settingsPrefs.getString("playerThemeColor","#4FA3E8");
+        timeBar.setScrubberColor(Color.parseColor(themeColor));
+        timeBar.setPlayedColor(Color.parseColor(themeColor));
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean status, Configuration newConfig) {
+            super.onPictureInPictureModeChanged(status, newConfig);
+            if (status) {
+                playerView.c(); // hide the controller in picture-in-picture mode
+                // Playback resumes on entering PiP, because onPause may have paused it, and pauses
+                // on leaving PiP.
+                resumePlayback();
+            } else {
+                pausePlayback();
+            }
+
+    }
+
+
+
+
+
+}

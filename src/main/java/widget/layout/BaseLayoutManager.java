@@ -1,0 +1,10 @@
+package widget.layout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseLayoutManager extends RecyclerView.p {
+   /**
+    * Public, so subclasses can read and change it.
+    */
+   public int scrollOffset;
+}
