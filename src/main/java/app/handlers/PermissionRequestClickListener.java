@@ -3,6 +3,8 @@ package app.handlers;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import org.tallelia.miniplayer.Activity.PermissionActivity;
 
 /**
@@ -20,12 +22,12 @@ public final class PermissionRequestClickListener implements View.OnClickListene
         PermissionActivity activity = this.activity;
         // Android 13 and later use the granular video permission
         if (Build.VERSION.SDK_INT >= 33) {
-            activity.permissionLauncher.e("android.permission.READ_MEDIA_VIDEO");
+            activity.permissionLauncher.launch("android.permission.READ_MEDIA_VIDEO");
         } else {
             int requestCode = PermissionActivity.requestCode;
             activity.getClass();
             // Request code 1 identifies this request when the permission result comes back.
-            b0.b_2.b(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
+            ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
         }
     }
 }

@@ -18,7 +18,6 @@ public final class SplashLaunchRunnable implements Runnable {
     @Override
     public final void run() {
         SplashActivity activity = this.activity;
-        int splashDelay = SplashActivity.splashDelay;
         activity.getClass();
         Intent intent = new Intent(activity, MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK

@@ -15,6 +15,8 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.File;
@@ -33,11 +35,11 @@ public abstract class MediaUtils {
         int readResult, writeResult;
         // From API 33 only READ_MEDIA_VIDEO applies, so both results reuse that one check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            readResult = c0.a_2.a(context, Manifest.permission.READ_MEDIA_VIDEO);
+            readResult = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
             writeResult = readResult;
         } else {
-            writeResult = c0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            readResult = c0.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            writeResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            readResult = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
     }

@@ -12,16 +12,14 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.handlers.PermissionRequestClickListener;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
-
-import d.c_2;
-
-import f.d_2;
+import com.bumptech.glide.Glide;
 
 import callbacks.PermissionResultCallback;
 
@@ -32,7 +30,7 @@ import org.tallelia.miniplayer.R;
 /**
  * Asks for media access before the main screen and leaves as soon as the permission is held.
  */
-public class PermissionActivity extends d_2 {
+public class PermissionActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,16 +58,10 @@ public class PermissionActivity extends d_2 {
         int nightModeFlag = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // The same night check picks the dark or light illustration, loaded through Glide.
         if (nightModeFlag == Configuration.UI_MODE_NIGHT_YES) {
-            m_2 requestManager = com.bumptech.glide.b_2.c(this).c(this);
-            new l_2<>(requestManager.l, requestManager,
-                    v2.c_2.class, requestManager.m).r(m_2.w)
-                    .w(R.drawable.permission_dark).u(permissionImage);
+            Glide.with(this).asGif().load(R.drawable.permission_dark).into(permissionImage);
 
         } else {
-            m_2 requestManager = com.bumptech.glide.b_2.c(this).c(this);
-            new l_2<>(requestManager.l, requestManager,
-                    v2.c_2.class, requestManager.m).r(m_2.w)
-                    .w(R.drawable.runtime_permission).u(permissionImage);
+            Glide.with(this).asGif().load(R.drawable.runtime_permission).into(permissionImage);
         }
 
         permissionBtn.setOnClickListener(new PermissionRequestClickListener(this));
@@ -78,8 +70,8 @@ public class PermissionActivity extends d_2 {
     /**
      * Set in a field initializer, so the launcher exists before onCreate runs.
      */
-    public final androidx.activity.result.d_2 permissionLauncher =
-            t.c("activity_rq#" + s.getAndIncrement(), this, new c_2(),
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     new PermissionResultCallback(this)
             );
 

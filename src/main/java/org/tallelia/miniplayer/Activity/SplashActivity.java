@@ -11,14 +11,14 @@ import android.view.Window;
 
 import app.handlers.SplashLaunchRunnable;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import media.library.MediaUtils;
 
 import org.tallelia.miniplayer.R;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends d_2 {
+public class SplashActivity extends AppCompatActivity {
     public static final int requestCode = 0;
 
     @Override
