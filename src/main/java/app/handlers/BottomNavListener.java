@@ -26,7 +26,7 @@ import app.ui.DeleteConfirmListener;
 import app.ui.DismissClickListener2;
 import app.ui.VideoAdapter2;
 
-public final class BottomNavListener implements BottomNavigationView.OnNavigationItemReselectedListener {
+public final class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
    public final MainActivity activity;
 
    public BottomNavListener(MainActivity activity) {
@@ -34,8 +34,8 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
    }
 
    @Override
-   public final void onNavigationItemReselected(MenuItem item) {
-      // On reselection the handler does nothing when nothing is selected, except details, rename
+   public final boolean onNavigationItemSelected(MenuItem item) {
+      // On selection the handler does nothing when nothing is selected, except details, rename
       // and share, which toast "File not selected".
       VideoAdapter2 adapter = this.activity.videoAdapter;
       int itemId = item.getItemId();
@@ -59,11 +59,11 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
                try {
                   // The activity handling the result must match code 131 here and 121 for rename.
                   adapter.activity.startIntentSenderForResult(request.getIntentSender(), 131, null, 0, 0, 0, null);
-                  return;
+                  return true;
                } catch (IntentSender.SendIntentException exception) {
                   // If sending fails, the error is only logged and the user gets no message.
                   exception.printStackTrace();
-                  return;
+                  return true;
                }
             }
 
@@ -78,26 +78,25 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
             }
 
             String text = "The following file will be deleted permanently.\n" + names;
-            builder.a.f = text;
-            builder.b("OK", new DeleteConfirmListener(adapter));
-            builder.a("CANCEL", new DismissClickListener2());
+            builder.setMessage(text);
+            builder.setPositiveButton("OK", new DeleteConfirmListener(adapter));
+            builder.setNegativeButton("CANCEL", new DismissClickListener2());
             Dialog dialog = builder.create();
             // dark theme uses a custom dialog background
             if (((adapter.context.getResources().getConfiguration().uiMode & 0x30) == 32 ? 1 : index) != 0) {
                Window window = dialog.getWindow();
                Resources resources = adapter.context.getResources();
-               ThreadLocal<TypedValue> typedValue = d0.f_2.a;
-               window.setBackgroundDrawable(d0.f_2.a_2.a(resources, R.drawable.custom_alertdialog_bg, null));
+               window.setBackgroundDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.custom_alertdialog_bg, null));
             }
 
             dialog.show();
          }
-         return;
+         return true;
       case R.id.navigation_details:
          if (adapter.selectedItems.size() != 0) {
             try {
                adapter.showDetails();
-               return;
+               return true;
             } catch (Exception exception) {
                // A failed details call falls through to the shared toast with "Invalid file".
                context = adapter.context;
@@ -120,14 +119,14 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
 
                try {
                   adapter.activity.startIntentSenderForResult(request.getIntentSender(), 121, null, 0, 0, 0, null);
-                  return;
+                  return true;
                } catch (IntentSender.SendIntentException exception) {
                   exception.printStackTrace();
-                  return;
+                  return true;
                }
             }
             adapter.showRenameDialog();
-            return;
+            return true;
          }
          context = adapter.context;
          message = "File not selected";
@@ -135,22 +134,23 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
       case R.id.navigation_share:
          if (adapter.selectedItems.size() != 0) {
             // Selection mode is cleared and the list refreshed only after sharing.
-            adapter.ShareVideo(adapter.selectedItems, false);
+            adapter.deleteVideos(adapter.selectedItems, false);
             adapter.activity.setSelectionMode(false);
             adapter.selectedItems.clear();
-            adapter.isSelecting = false;
-            adapter.refresh();
-            return;
+            adapter.allSelected = false;
+            adapter.notifyDataSetChanged();
+            return true;
          }
          context = adapter.context;
          message = "File not selected";
          break;
       default:
          adapter.getClass();
-         return;
+         return true;
       }
 
       // Reached only by the break paths, which set both context and message.
       Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+      return true;
    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.R;
 
-import settings.SettingsFragment;
+import app.settings.AboutFragment;
 
 public final class ClickActionListener implements View.OnClickListener {
    public final int action;
@@ -18,16 +18,15 @@ public final class ClickActionListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Action 0 expects a MainActivity target and every other action a SettingsFragment.
+      // Action 0 expects a MainActivity target and every other action an AboutFragment.
       switch (this.action) {
       case 0:
          ((MainActivity) this.target).videoAdapter.toggleSelection(view, 0, true);
          return;
       default: {
-         SettingsFragment fragment = (SettingsFragment) this.target;
-         int state = SettingsFragment.state;
+         AboutFragment fragment = (AboutFragment) this.target;
          // Opens the link held in the privacy_policy_link string resource.
-         fragment.openLink(fragment.X().getResources().getString(R.string.privacy_policy_link));
+         fragment.openUrl(fragment.requireContext().getResources().getString(R.string.privacy_policy_link));
          return;
       }
       }

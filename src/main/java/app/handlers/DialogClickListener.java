@@ -5,8 +5,6 @@ import android.view.View;
 
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 
-import settings.SettingsFragment;
-
 public final class DialogClickListener implements View.OnClickListener {
    public final int action;
    public final Object target;
@@ -26,13 +24,12 @@ public final class DialogClickListener implements View.OnClickListener {
          // the divider invisible.
          activity.textContainer.setVisibility(8);
          activity.swipeRefresh.setEnabled(false);
-         activity.appBar.setElevation(6.0F);
+         activity.cardContainer.setElevation(6.0F);
          activity.toolbarDivider.setVisibility(4);
          return;
       }
       default: {
          Dialog dialog = (Dialog) this.target;
-         int state = SettingsFragment.state;
          dialog.dismiss();
          return;
       }

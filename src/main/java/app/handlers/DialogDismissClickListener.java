@@ -3,8 +3,6 @@ package app.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import org.tallelia.miniplayer.Activity.PlayerActivity;
-
 /**
  * Closes the given dialog on any click.
  */
@@ -17,7 +15,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int playerMode = PlayerActivity.playerMode;
         this.dialog.dismiss();
     }
 }

@@ -26,11 +26,10 @@ public final class EmailContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((PlayerActivity)this.target).activeDialog.dismiss();
+                ((PlayerActivity)this.target).moreActionsDialog.dismiss();
                 break;
             default:
                 HelpFragment fragment = (HelpFragment)this.target;
-                int DEFAULT_INDEX = HelpFragment.DEFAULT_INDEX;
                 fragment.getClass();
                 Intent sendEmail = new Intent("android.intent.action.SENDTO");
                 sendEmail.setType("message/rfc822");
@@ -43,9 +42,9 @@ public final class EmailContactClickListener implements View.OnClickListener {
                 try {
                     // With no mail app installed, starting the chooser can throw; the catch shows
                     // a short toast in place of a crash.
-                    fragment.b0(Intent.createChooser(sendEmail, "Send email.."));
+                    fragment.startActivity(Intent.createChooser(sendEmail, "Send email.."));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(fragment.w(), "There is no email clients installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "There is no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

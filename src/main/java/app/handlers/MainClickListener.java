@@ -15,12 +15,12 @@ public final class MainClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       MainActivity activity = this.activity;
       // In selection mode a click leaves selection mode instead of opening the menu.
-      if (activity.isSelectionMode) {
+      if (activity.selectionMode) {
          activity.setSelectionMode(false);
       } else {
-         activity.menuOverlay.setVisibility(0);
-         activity.circleMenu.e(true, true);
-         activity.isMenuOpen = true;
+         activity.blurView.setVisibility(0);
+         activity.circleMenu.open(true);
+         activity.menuOpen = true;
          // The listener is set again on every open.
          activity.circleMenu.setEventListener(new MainCircleMenuListener(activity));
       }

@@ -19,7 +19,7 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ArrayList<FolderModel> folders = MainActivity.folderList;
-        this.activity.resetMenuState();
+        ArrayList<FolderModel> folders = MainActivity.folders;
+        this.activity.collapseMenu();
     }
 }

@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import app.search.SearchCloseListener;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
+import org.tallelia.miniplayer.Activity.Settings.SettingsActivity;
 import org.tallelia.miniplayer.Model.FolderModel;
 
 /**
- * Runs the action for the chosen circle menu item: 0 search, 1 resume, 3 info, 4 options; any
- * other value only resets the menu.
+ * Runs the action for the chosen circle menu item: 0 search, 1 resume, 3 the settings list (About
+ * is one of its pages), 4 the theme dialog; any other value only resets the menu.
  */
 public final class MainMenuActionRunnable implements Runnable {
     public final MainCircleMenuListener holder;
@@ -32,20 +33,22 @@ public final class MainMenuActionRunnable implements Runnable {
         // Menu item 0 opens the search bar, item 1 resumes the last played video
         if (action != 0) {
             if (action != 1) {
-                ArrayList<FolderModel> folders = MainActivity.folderList;
+                ArrayList<FolderModel> folders = MainActivity.folders;
                 // Values other than 0, 1, 3 and 4 fall through to the menu reset below.
                 if (action != 3) {
                     if (action != 4) {
                         activity.getClass();
                     } else {
-                        activity.showOptionsDialog(true);
+                        activity.showThemeDialog();
                     }
                 } else {
-                    activity.showInfoDialog();
+                    activity.startActivity(new Intent(activity, SettingsActivity.class));
                 }
-            } else if (activity.lastPosition != -1) {
+            } else if (activity.allVidListPosition != -1) {
                 Intent intent = new Intent(activity, PlayerActivity.class);
-                intent.putExtra("position", activity.lastPosition);
+                intent.putExtra("position", activity.allVidListPosition);
+                // Under this name the player keeps storing the index it reaches.
+                intent.putExtra("folderName", "allVidList");
                 Bundle bundle = new Bundle();
                 // The player receives the full video list together with the index to start from.
                 bundle.putParcelableArrayList("videoArrayList", activity.mediaFiles);
@@ -56,15 +59,15 @@ public final class MainMenuActionRunnable implements Runnable {
         } else {
             // Search mode hides the title, options and menu and disables swipe refresh, so a pull
             // cannot reload while searching; the close listener restores them.
-            activity.searchLayout.setVisibility(View.VISIBLE);
-            activity.titleView.setVisibility(View.GONE);
-            activity.optionsView.setVisibility(View.GONE);
-            activity.menuView.setVisibility(View.GONE);
+            activity.searchCard.setVisibility(View.VISIBLE);
+            activity.homeTitle.setVisibility(View.GONE);
+            activity.saverButton.setVisibility(View.GONE);
+            activity.expandButton.setVisibility(View.GONE);
             activity.searchView.setIconified(false);
-            activity.swipeRefreshLayout.setEnabled(false);
+            activity.swipeRefresh.setEnabled(false);
             activity.searchView.setOnCloseListener(new SearchCloseListener(activity));
         }
         // Every path ends by resetting the menu, including the ones that do nothing else.
-        listener.activity.resetMenuState();
+        listener.activity.collapseMenu();
     }
 }

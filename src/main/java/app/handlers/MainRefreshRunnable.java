@@ -6,7 +6,7 @@ import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Model.FolderModel;
 
 /**
- * Reloads the folder list after a swipe refresh, then ends the spinner.
+ * Reloads the video and folder lists after a swipe refresh, then ends the spinner.
  */
 public final class MainRefreshRunnable implements Runnable {
     public final MainActivity activity;
@@ -17,9 +17,9 @@ public final class MainRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<FolderModel> folders = MainActivity.folderList;
-        this.activity.refreshFolders();
+        ArrayList<FolderModel> folders = MainActivity.folders;
+        this.activity.reloadVideoList();
         // Without this the pull-to-refresh indicator keeps spinning after the reload.
-        this.activity.swipeRefreshLayout.setRefreshing(false);
+        this.activity.swipeRefresh.setRefreshing(false);
     }
 }

@@ -18,8 +18,8 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       MainActivity activity = this.activity;
       // The static list is read but not used.
-      ArrayList<FolderModel> folderList = MainActivity.folderList;
-      // Each scroll change calls onListScrolled, so it must be cheap.
-      activity.onListScrolled();
+      ArrayList<FolderModel> folderList = MainActivity.folders;
+      // Scrolling a list under the open menu closes the menu; this runs on every scroll event.
+      activity.collapseMenu();
    }
 }

@@ -4,15 +4,15 @@ import androidx.appcompat.widget.SearchView;
 
 import java.util.ArrayList;
 
-import app.ui.VideoSearchAdapter;
+import app.ui.VideoAdapter2;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Model.MediaFiles;
 
 /**
  * Filters all videos by title for the main search box and pushes the matches into the activity's
- * search adapter.
+ * video adapter.
  */
-public final class MainSearchListener implements SearchView.m_2 {
+public final class MainSearchListener implements SearchView.OnQueryTextListener {
     public final MainActivity activity;
 
     public MainSearchListener(MainActivity activity) {
@@ -20,27 +20,29 @@ public final class MainSearchListener implements SearchView.m_2 {
     }
 
     @Override
-    public final void b() {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     @Override
-    public final void a(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         String userInput = newText.toLowerCase();
         ArrayList<MediaFiles> myFiles = new ArrayList<>();
         for (MediaFiles song : this.activity.mediaFiles) {
             if (song.title.toLowerCase().contains(userInput))
                 myFiles.add(song);
         }
-        VideoSearchAdapter adapter = this.activity.searchAdapter;
+        VideoAdapter2 adapter = this.activity.videoAdapter;
         // A new list keeps the activity's mediaFiles untouched; matches are copied in before the
         // adapter is notified.
-        adapter.videoList = new ArrayList<>();
-        adapter.videoList.addAll(myFiles);
-        adapter.notifyListChanged();
+        adapter.videos = new ArrayList<>();
+        adapter.videos.addAll(myFiles);
+        adapter.notifyDataSetChanged();
         // With no matches the empty state replaces the list; any match hides it again.
         if (myFiles.size() == 0)
-            this.activity.showEmptyState(true);
+            this.activity.setEmptyState(true);
         else
-            this.activity.showEmptyState(false);
+            this.activity.setEmptyState(false);
+        return true;
     }
 }

@@ -17,9 +17,9 @@ import org.tallelia.miniplayer.Model.FolderModel;
 
 public final class NavClickListener implements View.OnClickListener {
    public final int action;
-   public final f.d_2 activity;
+   public final androidx.appcompat.app.AppCompatActivity activity;
 
-   public NavClickListener(f.d_2 activity, int action) {
+   public NavClickListener(androidx.appcompat.app.AppCompatActivity activity, int action) {
       this.action = action;
       this.activity = activity;
    }
@@ -32,7 +32,7 @@ public final class NavClickListener implements View.OnClickListener {
       case 0: {
          Context mainActivity = (MainActivity) this.activity;
          // The static reads are unused.
-         ArrayList<FolderModel> folderList = MainActivity.folderList;
+         ArrayList<FolderModel> folderList = MainActivity.folders;
          mainActivity.getClass();
          mainActivity.startActivity(new Intent(mainActivity, VideoSaverActivity.class));
          return;

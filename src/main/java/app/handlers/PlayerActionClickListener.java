@@ -24,16 +24,15 @@ public final class PlayerActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((PlayerActivity)this.target).activeDialog.dismiss();
+                ((PlayerActivity)this.target).moreActionsDialog.dismiss();
                 break;
             default:
                 // The cast fails unless a non-zero type was built with a HelpFragment target.
                 HelpFragment fragment = (HelpFragment)this.target;
-                int DEFAULT_INDEX = HelpFragment.DEFAULT_INDEX;
                 fragment.getClass();
                 Intent rateApp = new Intent("android.intent.action.VIEW");
                 rateApp.setData(Uri.parse("https://play.google.com/store/apps/details?id=org.example.miniplayer"));
-                fragment.b0(rateApp);
+                fragment.startActivity(rateApp);
                 break;
         }
     }

@@ -3,6 +3,9 @@ package app.handlers;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 
 /**
@@ -10,9 +13,9 @@ import org.tallelia.miniplayer.Activity.PlayerActivity;
  */
 public final class PlayerCheckedClickListener implements View.OnClickListener {
     public final PlayerActivity activity;
-    public final androidx.appcompat.widget.f_2 toggle;
+    public final androidx.appcompat.widget.SwitchCompat toggle;
 
-    public PlayerCheckedClickListener(PlayerActivity activity, androidx.appcompat.widget.f_2 s) {
+    public PlayerCheckedClickListener(PlayerActivity activity, androidx.appcompat.widget.SwitchCompat s) {
         this.activity = activity;
         this.toggle = s;
     }
@@ -24,20 +27,20 @@ public final class PlayerCheckedClickListener implements View.OnClickListener {
         // Flip the switch and rebuild the track selector parameters to match
         if (activity.switchChecked) {
             s.setChecked(false);
-            final z4.l_2 trackSelector = activity.trackSelector;
-            final z4.l_2.c_2.a_2 builder = new z4.l_2.c_2.a_2(activity);
+            final DefaultTrackSelector trackSelector = activity.trackSelector;
+            final DefaultTrackSelector.Parameters.Builder builder = new DefaultTrackSelector.Parameters.Builder(activity);
             // Unchecking passes true to the builder option, checking passes false, so the
             // parameter is the inverse of the switch.
-            builder.g(true);
-            trackSelector.j(new z4.l_2.c_2(builder));
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
+            trackSelector.setParameters(builder.build());
             activity.switchChecked = false;
         }
         else {
             s.setChecked(true);
-            final z4.l_2 trackSelector2 = activity.trackSelector;
-            final z4.l_2.c_2.a_2 builder2 = new z4.l_2.c_2.a_2(activity);
-            builder2.g(false);
-            trackSelector2.j(new z4.l_2.c_2(builder2));
+            final DefaultTrackSelector trackSelector2 = activity.trackSelector;
+            final DefaultTrackSelector.Parameters.Builder builder2 = new DefaultTrackSelector.Parameters.Builder(activity);
+            builder2.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
+            trackSelector2.setParameters(builder2.build());
             activity.switchChecked = true;
         }
     }

@@ -1,12 +1,14 @@
 package app.handlers;
 
+import androidx.media3.ui.PlayerView;
+
 import media.library.MediaUtils;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 
 /**
  * Drops out of fullscreen when the player controls stop being shown.
  */
-public final class PlayerControlVisibilityListener implements com.google.android.exoplayer2.ui.b_2.d_2 {
+public final class PlayerControlVisibilityListener implements PlayerView.ControllerVisibilityListener {
     public final PlayerActivity activity;
 
     public PlayerControlVisibilityListener(PlayerActivity activity) {
@@ -14,7 +16,7 @@ public final class PlayerControlVisibilityListener implements com.google.android
     }
 
     @Override
-    public final void V(final int n) {
+    public final void onVisibilityChanged(final int n) {
         // 8 is View.GONE: the controls were hidden
         if (n == 8) {
             // Only the hidden case acts; any other visibility value leaves the screen mode as it

@@ -4,19 +4,19 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import m3.f2_2;
-import m3.g2_2;
-import m3.q1_2;
-import m3.t1_2;
-import m3.y2_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
 
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 
 /**
- * Player event listener whose only action is S, which shows an error's message as a toast; every
+ * Player event listener whose only action is onPlayerError, which shows an error's message as a toast; every
  * other callback is left empty.
  */
-public final class PlayerEventListener implements g2_2.c_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final PlayerActivity activity;
 
     public PlayerEventListener(PlayerActivity activity) {
@@ -24,128 +24,116 @@ public final class PlayerEventListener implements g2_2.c_2 {
     }
 
     @Override
-    public final void A(final List list) {
+    public final void onCues(final List list) {
     }
 
     @Override
-    public final void B(final p4.c_2 group) {
+    public final void onCues(final androidx.media3.common.text.CueGroup group) {
     }
 
     @Override
-    public final void D() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void I(final int n) {
+    public final void onPlaybackStateChanged(final int n) {
     }
 
     @Override
-    public final void M(final g2_2.b_2 commands) {
+    public final void onAvailableCommandsChanged(final Player.Commands commands) {
     }
 
     @Override
-    public final void N(final boolean b) {
+    public final void onIsLoadingChanged(final boolean b) {
     }
 
     @Override
-    public final void O(final m3.o_2 error) {
+    public final void onPlayerErrorChanged(final androidx.media3.common.PlaybackException error) {
     }
 
     @Override
-    public final void P(final int n, final boolean b) {
+    public final void onDeviceVolumeChanged(final int n, final boolean b) {
     }
 
     @Override
-    public final void Q(final float n) {
+    public final void onVolumeChanged(final float n) {
     }
 
     @Override
-    public final void R(final y2_2 tracks) {
+    public final void onTracksChanged(final Tracks tracks) {
     }
 
     @Override
-    public final void S(final m3.o_2 error) {
+    public final void onPlayerError(final androidx.media3.common.PlaybackException error) {
         // The message comes straight from the error; a short toast keeps playback on screen.
         Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void T(final f2_2 parameters) {
+    public final void onPlaybackParametersChanged(final PlaybackParameters parameters) {
     }
 
     @Override
-    public final void U(final int n) {
+    public final void onPlaybackSuppressionReasonChanged(final int n) {
     }
 
     @Override
-    public final void X(final boolean b) {
+    public final void onIsPlayingChanged(final boolean b) {
     }
 
     @Override
-    public final void Z(final int n, final boolean b) {
+    public final void onPlayWhenReadyChanged(final boolean b, final int n) {
     }
 
     @Override
-    public final void a0(final t1_2 metadata) {
+    public final void onMediaMetadataChanged(final MediaMetadata metadata) {
     }
 
     @Override
-    public final void b(final d5.w_2 videoSize) {
+    public final void onVideoSizeChanged(final androidx.media3.common.VideoSize videoSize) {
     }
 
     @Override
-    public final void b0(final int n) {
+    public final void onRepeatModeChanged(final int n) {
     }
 
     @Override
-    public final void f0(final int n) {
+    public final void onAudioSessionIdChanged(final int n) {
     }
 
     @Override
-    public final void g0(final int n, final boolean b) {
+    public final void onPlayerStateChanged(final boolean b, final int n) {
     }
 
     @Override
-    public final void h0(final int n, final g2_2.d_2 oldPosition, final g2_2.d_2 newPosition) {
+    public final void onPositionDiscontinuity(final Player.PositionInfo oldPosition, final Player.PositionInfo newPosition, final int n) {
     }
 
     @Override
-    public final void i0(final q1_2 item, final int n) {
+    public final void onMediaItemTransition(final MediaItem item, final int n) {
     }
 
     @Override
-    public final void k0(final int n, final int n2) {
+    public final void onSurfaceSizeChanged(final int n, final int n2) {
     }
 
     @Override
-    public final void m0(final g2_2.a_2 attributes) {
+    public final void onAudioAttributesChanged(final androidx.media3.common.AudioAttributes attributes) {
     }
 
     @Override
-    public final void n0(final m3.n_2 info) {
+    public final void onDeviceInfoChanged(final androidx.media3.common.DeviceInfo info) {
     }
 
     @Override
-    public final void o0(final boolean b) {
+    public final void onShuffleModeEnabledChanged(final boolean b) {
     }
 
     @Override
-    public final void p() {
+    public final void onMetadata(final androidx.media3.common.Metadata entries) {
     }
 
     @Override
-    public final void v() {
-    }
-
-    @Override
-    public final void w(final e4.a_2 entries) {
-    }
-
-    @Override
-    public final void x() {
-    }
-
-    @Override
-    public final void y(final boolean b) {
+    public final void onSkipSilenceEnabledChanged(final boolean b) {
     }
 }

@@ -1,11 +1,13 @@
 package app.handlers;
 
+import androidx.media3.ui.TimeBar;
+
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 
 /**
  * Forwards time bar scrubbing to the player and the activity.
  */
-public final class PlayerTimeBarListener implements com.google.android.exoplayer2.ui.d_2.a_2 {
+public final class PlayerTimeBarListener implements TimeBar.OnScrubListener {
     public final PlayerActivity activity;
 
     public PlayerTimeBarListener(PlayerActivity activity) {
@@ -13,20 +15,18 @@ public final class PlayerTimeBarListener implements com.google.android.exoplayer
     }
 
     @Override
-    public final void V(final long position) {
+    public final void onScrubMove(final TimeBar timeBar, final long position) {
         // Each scrub position seeks the player right away, not only when scrubbing ends.
-        this.activity.player.V(position);
+        this.activity.player.seekTo(position);
     }
 
     @Override
-    public final void c0(final long position) {
-        int playerMode = PlayerActivity.playerMode;
+    public final void onScrubStart(final TimeBar timeBar, final long position) {
         this.activity.onSeekStarted();
     }
 
     @Override
-    public final void e0(final long position, final boolean canceled) {
-        int playerMode = PlayerActivity.playerMode;
+    public final void onScrubStop(final TimeBar timeBar, final long position, final boolean canceled) {
         // Called whether or not the scrub was cancelled; the flag is ignored.
         this.activity.onSeekFinished();
     }

@@ -38,14 +38,13 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
                 SettingsFragment.themeDialog.setContentView(R.layout.theme_dialog);
                 RecyclerView themeRecycler = SettingsFragment.themeDialog.findViewById(R.id.themeRecycler);
                 // The "Lst" key tells the adapter which theme setting these colours apply to.
-                themeRecycler.setAdapter(new ThemeSettingAdapter(fragment.w(), "Lst", fragment.themeColors));
+                themeRecycler.setAdapter(new ThemeSettingAdapter(fragment.getContext(), "Lst", fragment.themeColors));
                 SettingsFragment.themeDialog.show();
                 // The dismiss listener is attached after show, and each click attaches it again on
                 // the shared static dialog.
                 SettingsFragment.themeDialog.setOnDismissListener(new SettingsDismissListener(fragment));
                 break;
             case 0:
-                int playerMode = PlayerActivity.playerMode;
                 ((Dialog)this.target).dismiss();
                 break;
         }

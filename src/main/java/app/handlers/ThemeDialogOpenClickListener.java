@@ -29,7 +29,6 @@ public final class ThemeDialogOpenClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                int playerMode = PlayerActivity.playerMode;
                 ((LinearLayout)this.target).performClick();
                 break;
             default:
@@ -41,7 +40,7 @@ public final class ThemeDialogOpenClickListener implements View.OnClickListener 
                 RecyclerView themeRecycler = PlayerFragment.themeDialog.findViewById(R.id.themeRecycler);
                 // The "Player" key keeps these colours apart from the list theme, which uses
                 // "Lst".
-                themeRecycler.setAdapter(new ThemeSettingAdapter(fragment.w(), "Player", fragment.themeColors));
+                themeRecycler.setAdapter(new ThemeSettingAdapter(fragment.getContext(), "Player", fragment.themeColors));
                 PlayerFragment.themeDialog.show();
                 PlayerFragment.themeDialog.setOnDismissListener(new PlayerDismissListener(fragment));
                 break;

@@ -2,12 +2,16 @@ package app.handlers;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 
 /**
  * Keeps the loaded interstitial on the activity, or clears it when loading fails.
  */
-public final class VideoFilesAdLoadCallback extends q5.b_2 {
+public final class VideoFilesAdLoadCallback extends InterstitialAdLoadCallback {
     public final VideoFilesActivity activity;
 
     public VideoFilesAdLoadCallback(VideoFilesActivity activity) {
@@ -15,15 +19,15 @@ public final class VideoFilesAdLoadCallback extends q5.b_2 {
     }
 
     @Override
-    public final void b(f5.i_2 loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         // Clearing the field drops any earlier ad, so callers that test it for null will not show
         // one after a failed load.
         this.activity.interstitialAd = null;
-        Log.d("AdsTag", "error " + loadError.b);
+        Log.d("AdsTag", "error " + loadError.getMessage());
     }
 
     @Override
-    public final void c(Object interstitialAd) {
-        this.activity.interstitialAd = (q5.a_2) interstitialAd;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        this.activity.interstitialAd = interstitialAd;
     }
 }

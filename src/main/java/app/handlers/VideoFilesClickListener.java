@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.settings.AboutFragment;
-import app.ui.VideoFilesAdapter;
+import app.ui.VideoAdapter;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 import org.tallelia.miniplayer.R;
@@ -28,12 +28,13 @@ public final class VideoFilesClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 VideoFilesActivity activity = (VideoFilesActivity)this.target;
-                VideoFilesAdapter videoAdapter = VideoFilesActivity.videoAdapter;
+                VideoAdapter videoAdapter = VideoFilesActivity.videoAdapter;
                 activity.getClass();
                 Intent intent = new Intent(activity, PlayerActivity.class);
                 // Unlike the main menu resume, lastPosition is not checked for -1 here before it
                 // is sent to the player.
                 intent.putExtra("position", activity.lastPosition);
+                intent.putExtra("folderName", activity.folderName);
                 Bundle bundle = new Bundle();
                 // The player gets this folder's videos only, so the position indexes into that
                 // list.
@@ -43,8 +44,7 @@ public final class VideoFilesClickListener implements View.OnClickListener {
                 break;
             default:
                 AboutFragment fragment = (AboutFragment)this.target;
-                int DEFAULT_INDEX = AboutFragment.DEFAULT_INDEX;
-                fragment.openLink(fragment.X().getResources().getString(R.string.falticonlink));
+                fragment.openUrl(fragment.requireContext().getResources().getString(R.string.falticonlink));
                 break;
         }
     }

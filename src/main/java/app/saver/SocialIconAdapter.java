@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -38,7 +39,7 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
                     if (saverCallback != null) {
                         // Position 0 is WhatsApp and position 1 is WA Business; any other position
                         // does nothing.
-                        int pos = c();
+                        int pos = getAdapterPosition();
                         // The callback must be a VideoSaverCallback whose activity is a
                         // VideoSaverActivity, or this cast throws.
                         VideoSaverActivity videoSaverActivity = (VideoSaverActivity) ((VideoSaverCallback) saverCallback).activity;
@@ -99,7 +100,7 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.nsocialapp_containers, recyclerView, false);
         // Every holder gets the callback as it is at inflate time. Setting the callback later does
         // not reach holders that already exist.

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,9 +79,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         }
 
-        RequestManager requestManager = Glide.with(context);
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                .x(new File(videos.get(position).path))
+        Glide.with(context)
+                .load(new File(videos.get(position).path))
                 .into(((VideoViewHolder)viewHolder).thumbnail);
 
         ((VideoViewHolder)viewHolder).itemView.setOnClickListener(new PlayerClickListener(this,position));
@@ -91,7 +91,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.nvideos_container, parent, false);
         return new VideoViewHolder(v);

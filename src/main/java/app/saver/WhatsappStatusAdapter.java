@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +47,8 @@ public final class WhatsappStatusAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        RequestManager requestManager = Glide.with(context);
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                .x(videos.get(i).uri)
+        Glide.with(context)
+                .load(videos.get(i).uri)
                 .into(((WhatsappStatusViewHolder)viewHolder).thumbnail);
 
         ((WhatsappStatusViewHolder)viewHolder).icon.setImageResource(R.drawable.ic_download);
@@ -61,7 +61,7 @@ public final class WhatsappStatusAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder e(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.nvideos_container_status, parent, false);
         return new WhatsappStatusViewHolder(v);

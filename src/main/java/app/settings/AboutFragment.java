@@ -56,6 +56,6 @@ public class AboutFragment extends Fragment {
         // handles the link.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        X().startActivity(intent);
+        requireContext().startActivity(intent);
     }
 }

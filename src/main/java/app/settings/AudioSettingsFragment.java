@@ -72,7 +72,7 @@ public class AudioSettingsFragment extends Fragment implements View.OnClickListe
         fadeSeekCheckBox = view.findViewById(R.id.settAudFadeSeekCheckbox);
         fadeSeekCheckBox.setOnClickListener(this);
 
-        preferences = X().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        preferences = requireContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
         // Defaults apply whenever a key is absent, including after a reset. Pause, fade on start
         // and fade on seek default to on; the system volume UI defaults to off.
@@ -154,7 +154,7 @@ public class AudioSettingsFragment extends Fragment implements View.OnClickListe
                 // The audio box is forced back to unchecked, and the method returns before apply,
                 // so nothing is stored.
                 audioCheckBox.setChecked(false);
-                Toast.makeText(this.w(), "This feature will be enabled in future versions.",
+                Toast.makeText(this.getContext(), "This feature will be enabled in future versions.",
                         Toast.LENGTH_SHORT).show();
                 return;
             default:

@@ -15,14 +15,14 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Clears the playback history file only. The settings file is left alone.
-        SharedPreferences preference = f.X().getSharedPreferences(
+        SharedPreferences preference = f.requireContext().getSharedPreferences(
                 "MiNiPlayer_Prefs", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preference.edit();
         editor.clear();
         // apply() returns before the write is on disk, so the toast can appear first.
         editor.apply();
-        Toast.makeText(f.w(), "Playback history cleared.",
+        Toast.makeText(f.getContext(), "Playback history cleared.",
                 Toast.LENGTH_SHORT).show();
     }
 }

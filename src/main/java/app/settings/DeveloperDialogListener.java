@@ -30,7 +30,7 @@ public final class DeveloperDialogListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Unlocked after three or more clicks counted by DeveloperUnlockListener.
         if (SettingsActivity.settingsFlag >= 3) {
-            final Dialog dialog = new Dialog(fragment.w());
+            final Dialog dialog = new Dialog(fragment.getContext());
 
             // Back can close the dialog; an outside touch cannot.
             dialog.setCanceledOnTouchOutside(false);
@@ -43,7 +43,7 @@ public final class DeveloperDialogListener implements View.OnLongClickListener {
 
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 
-            int currentNighMode = fragment.w().getResources()
+            int currentNighMode = fragment.getContext().getResources()
                     .getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
             // Light or unknown mode dims the content behind by half. Night mode adds no dim.

@@ -30,7 +30,7 @@ public final class EmailClickListener implements View.OnClickListener {
         try {
             fragment.startActivity(Intent.createChooser(emailIntent, "Send email.."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(fragment.w(), "There is no email clients installed.",
+            Toast.makeText(fragment.getContext(), "There is no email clients installed.",
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -20,7 +20,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import org.tallelia.miniplayer.R;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class GeneralSettingsFragment extends Fragment implements View.OnClickListener {
 
@@ -58,7 +58,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         LinearLayout resetSettings = view.findViewById(R.id.settGenResetSett);
         resetSettings.setOnClickListener(this);
 
-        preferences = X().getSharedPreferences(prefsName,Context.MODE_PRIVATE);
+        preferences = requireContext().getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 
         // Defaults to on when the key is absent, such as after a reset.
         allowEditing = preferences.getBoolean("setAllowEditing",true);
@@ -79,7 +79,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
             case R.id.settGenResetSett:
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(X());
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                 builder.setTitle("Reset settings");
                 builder.setMessage("Are you sure you want to reset settings?\n" +
                         "\nAll settings will be cleared.");
@@ -91,10 +91,10 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
                 AlertDialog alertDialog = builder.create();
 
                 // Night mode gets the custom background. Other modes keep the theme's default.
-                if ((this.w().getResources().getConfiguration().uiMode
+                if ((this.getContext().getResources().getConfiguration().uiMode
                         & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     alertDialog.getWindow().setBackgroundDrawable(
-                            DrawableLoader.Impl.getDrawable(X().getResources(),
+                            ResourcesCompat.getDrawable(requireContext().getResources(),
                                     R.drawable.custom_alertdialog_bg, null));
                 }
                 alertDialog.show();
@@ -102,11 +102,11 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.settGenClearThumbCache:
-                Toast.makeText(this.w(), "Thumbnail cache cleared.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getContext(), "Thumbnail cache cleared.", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.settGenClearHist:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(X());
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext());
                 builder2.setTitle("Clear history");
                 builder2.setMessage("Are you sure you want to clear video playback history?");
                 // Clears the playback history file, which is separate from the settings file.
@@ -115,10 +115,10 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
                 AlertDialog alertDialog2 = builder2.create();
 
-                if ((this.w().getResources().getConfiguration().uiMode
+                if ((this.getContext().getResources().getConfiguration().uiMode
                         & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     alertDialog2.getWindow().setBackgroundDrawable(
-                            DrawableLoader.Impl.getDrawable(X().getResources(),
+                            ResourcesCompat.getDrawable(requireContext().getResources(),
                                     R.drawable.custom_alertdialog_bg, null));
                 }
                 alertDialog2.show();

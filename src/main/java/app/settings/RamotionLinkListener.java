@@ -14,6 +14,6 @@ public final class RamotionLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the URL held in the link string resource through the fragment's openUrl.
-        fragment.openUrl(fragment.X().getResources().getString(R.string.ramotionlink));
+        fragment.openUrl(fragment.requireContext().getResources().getString(R.string.ramotionlink));
     }
 }

@@ -16,7 +16,7 @@ public final class ResetSettingsListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int i) {
         // Clears every key in the settings file. Playback history lives in a separate file and is
         // kept.
-        SharedPreferences preference = f.X()
+        SharedPreferences preference = f.requireContext()
                 .getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preference.edit();
@@ -24,7 +24,7 @@ public final class ResetSettingsListener implements DialogInterface.OnClickListe
         editor.clear();
         editor.apply();
 
-        Toast.makeText(f.w(),
+        Toast.makeText(f.getContext(),
                 "Reset successfully.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,7 +27,8 @@ public final class DeleteVideosTask implements Runnable {
                 adapter.selectedItems.clear();
                 adapter.allSelected = false;
                 // Rebinding after clearing the selection hides checkboxes and clears their marks.
-                adapter.c();
+                adapter.notifyDataSetChanged();
+                adapter.activity.reloadVideoList();
             }
         });
     }

@@ -23,7 +23,7 @@ public final class FolderClickListener implements View.OnClickListener {
         MainActivity mainActivity = adapter.activity;
         // In selection mode a tap does nothing at all.
         if (!mainActivity.selectionMode) {
-            if (!mainActivity.searchMode) {
+            if (mainActivity.searchView.isIconified()) {
                 Intent intent = new Intent(adapter.context, VideoFilesActivity.class);
                 // The folder path is passed under the key "folderID"; the receiving activity reads
                 // it by that key.
@@ -34,7 +34,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 return;
             }
             // In search mode the first tap only leaves search mode and opens nothing.
-            mainActivity.exitSearchMode();
+            mainActivity.onBackPressed();
         }
     }
 }

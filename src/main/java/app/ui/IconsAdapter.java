@@ -71,10 +71,10 @@ public final class IconsAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     // With no listener set, taps do nothing.
                     if (iconClickListener != null) {
-                        int position = IconViewHolder.this.c();
+                        int position = IconViewHolder.this.getAdapterPosition();
                         // The listener must be a PlaybackIconsCallback whose activity is a
                         // PlayerActivity, or this cast throws.
-                        PlayerActivity.onPlaybackIconSelected((PlayerActivity) ((PlaybackIconsCallback) iconClickListener).activity, position);
+                        PlayerActivity.performAction((PlayerActivity) ((PlaybackIconsCallback) iconClickListener).activity, position);
                     }
                 }
             });

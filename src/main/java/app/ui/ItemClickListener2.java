@@ -28,7 +28,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         if (!adapter.activity.selectionMode) {
 
             // Open PlayerActivity
-            if (!adapter.activity.interceptItemClick) {
+            if (adapter.activity.searchView.isIconified()) {
                 Intent intent = new Intent(adapter.context, PlayerActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("folderName", adapter.listName);
@@ -41,7 +41,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // Passing 0, 0 turns off the transition animation.
                 adapter.activity.overridePendingTransition(0, 0);
             } else {
-                adapter.activity.handleInterceptedItemClick();
+                // While searching, the first tap only leaves search.
+                adapter.activity.onBackPressed();
             }
 
         } else {

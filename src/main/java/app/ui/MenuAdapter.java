@@ -71,13 +71,13 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onClick(View view) {
                     if (menuClickListener != null) {
-                        int position = MenuViewHolder.this.c();
+                        int position = MenuViewHolder.this.getAdapterPosition();
                         // Throws unless the listener is a PlayerMenuCallback holding a
                         // PlayerActivity.
                         PlayerActivity playerActivity = (PlayerActivity) ((PlayerMenuCallback) menuClickListener).activity;
                         if (position == 0) {
                             // subtitle options sheet
-                            playerActivity.menuDialog.dismiss();
+                            playerActivity.moreActionsDialog.dismiss();
                             Dialog dialog = new Dialog(playerActivity);
                             // Gravity 80 equals Gravity.BOTTOM, so the sheet sits at the bottom
                             // edge.
@@ -88,8 +88,8 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             dialog.setContentView(playerActivity.getResources().getConfiguration().orientation == 1 ? R.layout.custom_bottom_sheet_subtitle : R.layout.custom_bottom_sheet_subtitle_land);
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.backOfVidAud);
                             LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.subtitless);
-                            androidx.appcompat.widget.f_2 radioButton = (androidx.appcompat.widget.f_2) dialog.findViewById(R.id.radioBtn);
-                            if (playerActivity.subtitlesEnabled) {
+                            androidx.appcompat.widget.SwitchCompat radioButton = (androidx.appcompat.widget.SwitchCompat) dialog.findViewById(R.id.radioBtn);
+                            if (playerActivity.switchChecked) {
                                 radioButton.setChecked(true);
                             } else {
                                 radioButton.setChecked(false);
@@ -105,7 +105,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                         } else if (position == 1) {
-                            playerActivity.menuDialog.dismiss();
+                            playerActivity.moreActionsDialog.dismiss();
                             try {
                                 playerActivity.showFileDetails();
                             } catch (Exception e) {
@@ -114,22 +114,19 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                                 Toast.makeText(playerActivity, "Invalid file", 0).show();
                             }
                         } else if (position == 2) {
-                            playerActivity.menuDialog.dismiss();
+                            playerActivity.moreActionsDialog.dismiss();
                             // The stored path is parsed as a URI directly, so a plain file path is
                             // shared without a scheme.
-                            Uri uri = Uri.parse(playerActivity.videoList.get(playerActivity.currentPosition).path);
+                            Uri uri = Uri.parse(playerActivity.mediaFiles.get(playerActivity.currentIndex).path);
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("video/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             playerActivity.startActivity(Intent.createChooser(intent, "Share Video"));
                         } else if (position == 3) {
-                            playerActivity.menuDialog.dismiss();
+                            playerActivity.moreActionsDialog.dismiss();
                             Intent intent2 = new Intent(playerActivity, SubSettingsActivity.class);
                             intent2.putExtra("subSettTitle", "Player");
                             playerActivity.startActivity(intent2);
-                        } else {
-                            // Positions 4 and above read the player state and do nothing with it.
-                            int state = PlayerActivity.playerState;
                         }
                     }
                 }

@@ -29,7 +29,7 @@ public final class SelectedDeleteTask implements Runnable {
             adapter.selectedItems.clear();
             adapter.allSelected = false;
             VideoFilesActivity activity = adapter.activity;
-            ArrayList<MediaFiles> refreshed = MediaUtils.getVideoFiles(activity, activity.folderName);
+            ArrayList<MediaFiles> refreshed = MediaUtils.loadVideosInFolder(activity, activity.folderID);
             VideoFilesActivity.videoAdapter.mediaFiles = new ArrayList<>();
             VideoFilesActivity.videoAdapter.mediaFiles.addAll(refreshed);
             VideoFilesActivity.videoAdapter.notifyDataSetChanged();

@@ -187,7 +187,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                             activity.setSelectionMode(false);
                             // The list is reloaded from the media store and swapped into the
                             // static activity adapter, which is expected to be this same instance.
-                            ArrayList<MediaFiles> refreshed = MediaUtils.getVideoFiles(activity, activity.folderName);
+                            ArrayList<MediaFiles> refreshed = MediaUtils.loadVideosInFolder(activity, activity.folderID);
                             VideoFilesActivity.videoAdapter.mediaFiles = new ArrayList<>();
                             VideoFilesActivity.videoAdapter.mediaFiles.addAll(refreshed);
                             VideoFilesActivity.videoAdapter.notifyDataSetChanged();
@@ -219,7 +219,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                         selectedItems.clear();
                         allSelected = false;
                         activity.setSelectionMode(false);
-                        ArrayList<MediaFiles> refreshed = MediaUtils.getVideoFiles(activity, activity.folderName);
+                        ArrayList<MediaFiles> refreshed = MediaUtils.loadVideosInFolder(activity, activity.folderID);
                         VideoFilesActivity.videoAdapter.mediaFiles = new ArrayList<>();
                         VideoFilesActivity.videoAdapter.mediaFiles.addAll(refreshed);
                         VideoFilesActivity.videoAdapter.notifyDataSetChanged();
@@ -352,7 +352,7 @@ public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
 
         alert.setMessage(infoBuilder);
         alert.setPositiveButton("Ok", null);
-        alert.setOnDismissListener(new DetailsDismissListener(this));
+        alert.setOnDismissListener(new SelectionDismissListener(this));
 
         AlertDialog dialog = alert.create();
         int nightModeFlags = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

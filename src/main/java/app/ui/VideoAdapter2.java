@@ -17,6 +17,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import java.io.File;
 import java.util.ArrayList;
 
-import compat.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 import media.library.MediaUtils;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Model.MediaFiles;
@@ -40,7 +41,7 @@ import org.tallelia.miniplayer.R;
  * Adapter for the full video list; besides binding rows, it keeps the multi-selection state
  * (selectedItems, selectedCount, allSelected) that the activity's selection toolbar reads.
  */
-public final class VideoAdapter2 extends RecyclerView.d_2 {
+public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int selectedPosition;
     public final Context context;
     public ArrayList<MediaFiles> selectedItems = new ArrayList<>();
@@ -61,13 +62,13 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z_2 e(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.nvideos_container, parent, false);
         return new VideoViewHolder(view);
     }
 
     @Override
-    public final void d(RecyclerView.z_2 viewHolder, @SuppressLint("RecyclerView") int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
         // Only a lowercase ".mp4" is replaced, and with a space, so "clip.mp4" shows as "clip "
         // while other extensions stay visible.
@@ -88,18 +89,17 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
         } catch (Exception ignored) {
         }
         // load the thumbnail from the video file itself
-        com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(context);
-        new com.bumptech.glide.l_2<>(requestManager.l, requestManager, Drawable.class, requestManager.m)
-                .x(new File(videos.get(position).path))
-                .u(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context)
+                .load(new File(videos.get(position).path))
+                .into(holder.thumbnail);
 
         // The listeners capture the position at bind time, so they go stale if items move without
         // a rebind.
-        holder.a.setOnClickListener(new ItemClickListener2(this, position, holder));
-        holder.a.setOnLongClickListener(new ItemLongClickListener(this));
+        holder.itemView.setOnClickListener(new ItemClickListener2(this, position, holder));
+        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this));
 
 
-        if (!activity.isSelectionMode) {
+        if (!activity.selectionMode) {
             holder.checkBox.setVisibility(View.GONE);
             holder.rightArrow.setVisibility(View.VISIBLE);
         } else {
@@ -119,11 +119,11 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return videos.size();
     }
 
-    public static final class VideoViewHolder extends RecyclerView.z_2 {
+    public static final class VideoViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
         public TextView title, size, duration, dateAdded;
@@ -144,13 +144,13 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
 
 
     public final void showRenameDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("Rename");
         final EditText editText = new EditText(context);
-        // The row to rename is the one last touched through toggleSelection.
-        int position = selectedPosition;
+        // The video to rename is the first selected one, the one the write request was made for.
+        final MediaFiles video = selectedItems.get(0);
 
-        String filePath = videos.get(position).path;
+        String filePath = video.path;
         File file = new File(filePath);
 
         String rawName = file.getName();
@@ -160,7 +160,7 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
         builder.setView(editText);
         editText.requestFocus();
 
-        builder.b("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -180,7 +180,7 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
 
                         // The item id is appended to the video collection URI to address that
                         // single row.
-                        fileUri = Uri.withAppendedPath(fileUri, videos.get(selectedPosition).id);
+                        fileUri = Uri.withAppendedPath(fileUri, video.id);
 
                         ContentValues values = new ContentValues();
                         ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
@@ -200,8 +200,8 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
                         contentResolver.update(fileUri, values, null, null);
 
                         activity.setSelectionMode(false);
-                        c();
-                        activity.refreshVideoList();
+                        notifyDataSetChanged();
+                        activity.reloadVideoList();
                     } catch (Exception e) {
                         Toast.makeText(context, "Error! Try again.", Toast.LENGTH_SHORT).show();
                     }
@@ -236,22 +236,22 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
                         activity.setSelectionMode(false);
                         selectedItems.clear();
                         allSelected = false;
-                        activity.refreshVideoList();
-                        c();
+                        activity.reloadVideoList();
+                        notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "Failed to rename", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         });
-        builder.a("CANCEL", new CancelClickListener());
+        builder.setNegativeButton("CANCEL", new CancelClickListener());
         final Dialog dialog = builder.create();
 
         // The custom dialog background is applied only in night mode; in day mode the default
         // theme is kept.
         int nightModeFlags = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
-            dialog.getWindow().setBackgroundDrawable(ResourceHelper.DrawableLoader.getDrawable(context.getResources(), R.drawable.custom_alertdialog_bg, null));
+            dialog.getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.custom_alertdialog_bg, null));
         dialog.show();
     }
 
@@ -271,43 +271,43 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
                 // everything selected too early.
                 if (selectedItems.size() == videos.size()) {
                     this.allSelected = true;
-                    activity.selectAllCheckBox.setChecked(true);
+                    activity.selectAllCheck.setChecked(true);
                 } else {
                     this.allSelected = false;
-                    activity.selectAllCheckBox.setChecked(false);
+                    activity.selectAllCheck.setChecked(false);
                 }
             } else {
                 selectedItems.remove(videos.get(position));
                 selectedCount = selectedCount - 1;
                 this.allSelected = false;
-                activity.selectAllCheckBox.setChecked(false);
+                activity.selectAllCheck.setChecked(false);
             }
         } else if (checked) {
             selectedItems.clear();
             selectedItems.addAll(videos);
             this.allSelected = true;
             this.selectedCount = this.selectedItems.size();
-            c();
+            notifyDataSetChanged();
         } else {
             selectedItems.clear();
             this.allSelected = false;
             this.selectedCount = this.selectedItems.size();
-            c();
+            notifyDataSetChanged();
         }
         // Menu items 1 and 2 are shown only when at most one item is selected, because rename and
         // details act on a single video.
         if (selectedItems.size() > 1) {
-            activity.selectionToolbar.getMenu().getItem(1).setVisible(false);
-            activity.selectionToolbar.getMenu().getItem(2).setVisible(false);
+            activity.bottomNav.getMenu().getItem(1).setVisible(false);
+            activity.bottomNav.getMenu().getItem(2).setVisible(false);
         } else {
-            activity.selectionToolbar.getMenu().getItem(1).setVisible(true);
-            activity.selectionToolbar.getMenu().getItem(2).setVisible(true);
+            activity.bottomNav.getMenu().getItem(1).setVisible(true);
+            activity.bottomNav.getMenu().getItem(2).setVisible(true);
         }
 
         if (this.selectedCount == 0) {
-            activity.selectedCountText.setText("0 Selected");
+            activity.selectedText.setText("0 Selected");
         } else {
-            activity.selectedCountText.setText(this.selectedCount + " Selected");
+            activity.selectedText.setText(this.selectedCount + " Selected");
         }
     }
 
@@ -348,7 +348,7 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
      * the size and duration must parse as numbers.
      */
     public final void showDetails() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("Details");
         String videoName = "Name:\n" + selectedItems.get(0).displayName;
         String fullVideoName = selectedItems.get(0).displayName;
@@ -363,17 +363,17 @@ public final class VideoAdapter2 extends RecyclerView.d_2 {
         long duration2 = (long) Double.parseDouble(selectedItems.get(0).duration);
         String videoDuration = "Duration:\n" + MediaUtils.formatDuration(duration2);
         String videoPath = "Path:\n" + selectedItems.get(0).path;
-        builder.a.f = joinDetails(videoName, videoType, videoSize, videoResolution, videoDuration, videoPath);
-        builder.b("Ok", null);
+        builder.setMessage(joinDetails(videoName, videoType, videoSize, videoResolution, videoDuration, videoPath));
+        builder.setPositiveButton("Ok", null);
         // The dismiss listener refreshes the list when the dialog closes.
-        builder.a.k = new DismissRefreshListener(this);
-        c();
+        builder.setOnDismissListener(new DismissRefreshListener(this));
+        notifyDataSetChanged();
 
         final Dialog dialog = builder.create();
 
         int nightModeFlags = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-            dialog.getWindow().setBackgroundDrawable(ResourceHelper.DrawableLoader.getDrawable(context.getResources(), R.drawable.custom_alertdialog_bg, null));
+            dialog.getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.custom_alertdialog_bg, null));
         }
         dialog.show();
     }

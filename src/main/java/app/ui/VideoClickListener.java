@@ -20,12 +20,12 @@ public final class VideoClickListener implements View.OnClickListener {
         PlaylistVideoAdapter adapter = this.adapter;
         int position = this.position;
         PlayerActivity playerActivity = adapter.activity;
-        // The current playback is stopped before the position changes, so playVideo starts the new
-        // entry.
-        playerActivity.player.q0();
-        playerActivity.currentPosition = position;
-        playerActivity.playVideo();
-        playerActivity.videoTitle.setText(playerActivity.videoList.get(playerActivity.currentPosition).displayName);
+        // The current playback is stopped before the position changes, so preparePlayer starts the
+        // new entry.
+        playerActivity.player.release();
+        playerActivity.currentIndex = position;
+        playerActivity.preparePlayer();
+        playerActivity.titleText.setText(playerActivity.mediaFiles.get(playerActivity.currentIndex).displayName);
         playerActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
     }
 }

@@ -17,7 +17,7 @@ import android.view.WindowInsetsController;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.media3.ui.PlayerView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public abstract class MediaUtils {
         ArrayList<MediaFiles> files = new ArrayList<>();
         ArrayList<String> folderID = new ArrayList<>();
         // Replaces the shared folder list on every call, as a side effect of loading videos.
-        MainActivity.folderList = new ArrayList<>();
+        MainActivity.folders = new ArrayList<>();
         String[] projection = new String[]{
                 MediaStore.Video.VideoColumns._ID,
                 MediaStore.Video.VideoColumns.TITLE,
@@ -87,7 +87,7 @@ public abstract class MediaUtils {
                     // yield one entry.
                     if (!folderID.contains(bucket)){
                         folderID.add(bucket);
-                        MainActivity.folderList.add(new FolderModel(bucket,bucketId));
+                        MainActivity.folders.add(new FolderModel(bucket,bucketId));
                     }
                 }
                 catch (Exception ignored) {}
@@ -123,9 +123,16 @@ public abstract class MediaUtils {
         // LIKE with the raw id as pattern, so '%' or '_' in folderID would act as wildcards.
         String selection = MediaStore.Video.VideoColumns.BUCKET_ID + " like? ";
         String[] selectionArgs = new String[]{folderID};
+        // The folder menu's choice in myPrefs/sort: newest first, name A-Z or largest first.
+        String sort = context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getString("sort", "sortDate");
+        String sortOrder = MediaStore.Video.VideoColumns.DATE_ADDED + " DESC";
+        if (sort.equals("sortName"))
+            sortOrder = MediaStore.Video.VideoColumns.DISPLAY_NAME + " ASC";
+        else if (sort.equals("sortSize"))
+            sortOrder = MediaStore.Video.VideoColumns.SIZE + " DESC";
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                projection, selection, selectionArgs, MediaStore.Video.VideoColumns.DATE_ADDED + " DESC");
+                projection, selection, selectionArgs, sortOrder);
         // An empty or null cursor returns an empty list.
         if (cursor != null && cursor.moveToNext()) {
             do {

@@ -2,7 +2,7 @@ package widget.layout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseLayoutManager extends RecyclerView.p {
+public abstract class BaseLayoutManager extends RecyclerView.LayoutManager {
    /**
     * Public, so subclasses can read and change it.
     */

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,13 +34,14 @@ import app.ui.FolderAdapter;
 import app.ui.ThemeAdapter;
 import app.ui.VideoAdapter2;
 
+import blur.BlurViewDelegate;
+import blur.RenderScriptBlur;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.ramotion.circlemenu.CircleMenuView;
 
 import eightbitlab.com.blurview.BlurView;
-
-import f.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import org.tallelia.miniplayer.R;
  * Home screen: video and folder lists, search, a circle menu over a blur, and a multi-select mode
  * with a bottom action bar.
  */
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
     public RecyclerView folderRecycler;
     public RecyclerView videosRecycler;
     public SwipeRefreshLayout swipeRefresh;
@@ -147,7 +149,7 @@ public class MainActivity extends d_2 {
         boolean scrollDown = settingsPrefs.getBoolean("scrollDownToLastMedia", false);
 
         if (allVidListPosition != -1 && scrollDown) {
-            videosRecycler.a0(allVidListPosition);
+            videosRecycler.scrollToPosition(allVidListPosition);
         }
 
         if (!swipeEnabled) {
@@ -159,14 +161,14 @@ public class MainActivity extends d_2 {
         ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
 
-        n8.e_2 blurAlgorithm = new n8.e_2(this);
-        blurView.l.destroy();
-        n8.d_2 delegate =
-                new n8.d_2(blurView, rootView, blurView.m, blurAlgorithm);
+        RenderScriptBlur blurAlgorithm = new RenderScriptBlur(this);
+        blurView.blurController.destroy();
+        BlurViewDelegate delegate =
+                new BlurViewDelegate(blurView, rootView, blurView.overlayColor, blurAlgorithm);
 
-        blurView.l = delegate;
-        delegate.w = windowBackground;
-        delegate.l = 7f;
+        blurView.blurController = delegate;
+        delegate.windowBackground = windowBackground;
+        delegate.blurRadius = 7f;
         // ---------------- LISTENERS ----------------
         expandButton.setOnClickListener(new MainClickListener(this));
 
@@ -198,7 +200,7 @@ public class MainActivity extends d_2 {
 
         // Leaving search: collapse the field and bring back the home toolbar; swipe refresh
         // returns only if the setting allows it.
-        if (!searchView.d0) {
+        if (!searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             searchView.setIconified(true);
             searchCard.setVisibility(View.INVISIBLE);
@@ -221,7 +223,7 @@ public class MainActivity extends d_2 {
     public final void collapseMenu() {
         blurView.setVisibility(View.INVISIBLE);
         circleMenu.setVisibility(View.VISIBLE);
-        circleMenu.e(false, false);
+        circleMenu.close(false);
         menuOpen=false;
     }
     @Override
@@ -230,7 +232,7 @@ public class MainActivity extends d_2 {
             setSelectionMode(false);
         } else if (menuOpen) {
             collapseMenu();
-        }else if(!searchView.d0){
+        }else if(!searchView.isIconified()){
             searchView.onActionViewCollapsed();
             searchView.setIconified(true);
             searchCard.setVisibility(View.INVISIBLE);
@@ -293,7 +295,7 @@ public class MainActivity extends d_2 {
             videoAdapter.selectedItems.clear();
 
         }
-            videoAdapter.c();
+            videoAdapter.notifyDataSetChanged();
     }
     @SuppressLint("NotifyDataSetChanged")
     public final void setupVideoAdapter() {
@@ -304,7 +306,7 @@ public class MainActivity extends d_2 {
         videosRecycler.setAdapter(videoAdapter);
         // No item animator, so list changes appear without animation.
         videosRecycler.setItemAnimator(null);
-        videoAdapter.c();
+        videoAdapter.notifyDataSetChanged();
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -315,17 +317,19 @@ public class MainActivity extends d_2 {
         folderRecycler.setAdapter(folderAdapter);
         folderRecycler.setItemAnimator(null);
         folderRecycler.setItemViewCacheSize(folders.size());
-        folderAdapter.c();
+        folderAdapter.notifyDataSetChanged();
     }
 
 
 
     public final void reloadVideoList() {
         ArrayList<MediaFiles> list = MediaUtils.loadVideos(this);
+        // Search and resume read mediaFiles, so it follows the reload too.
+        mediaFiles = list;
         // A new list is assigned rather than the old one being mutated.
-        videoAdapter.videoList = new ArrayList<>();
-        videoAdapter.videoList.addAll(list);
-        videoAdapter.c();
+        videoAdapter.videos = new ArrayList<>();
+        videoAdapter.videos.addAll(list);
+        videoAdapter.notifyDataSetChanged();
         setupFolderAdapter();
 
     }

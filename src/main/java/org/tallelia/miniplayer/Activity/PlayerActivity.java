@@ -38,11 +38,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultDataSourceFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.ui.DefaultTimeBar;
+import androidx.media3.ui.PlayerView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,41 +68,16 @@ import app.ui.IconsAdapter;
 import app.ui.MenuAdapter;
 import app.ui.PlaylistVideoAdapter;
 
-import b5.r_2;
-
-import c5.l0_2;
-
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.ui.PlayerView;
-
-import d0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m3.a0_2;
-import m3.a2_2;
-import m3.e2_2;
-import m3.f1_2;
-import m3.f2_2;
-import m3.i2_2;
-import m3.n1_2;
-import m3.q1_2;
-import m3.q_2;
-import m3.t0_2;
-import m3.w_2;
+import menu.PlayerMenuCallback;
 
 import media.library.MediaUtils;
-
-import n0.e_2;
-
-import n4.b0_2;
-import n4.g0_2;
-import n4.g_2;
-import n4.m_2;
 
 import org.tallelia.miniplayer.Model.IconModel;
 import org.tallelia.miniplayer.Model.MediaFiles;
@@ -100,13 +85,11 @@ import org.tallelia.miniplayer.R;
 
 import q0.IconActionListener;
 
-import z4.l_2;
-
-public class PlayerActivity extends f.d_2 implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, GestureDetector.OnGestureListener{
+public class PlayerActivity extends AppCompatActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, GestureDetector.OnGestureListener{
 
     public PlayerView playerView;
-    public t0_2 player;
-    public f2_2 playbackParameters;
+    public ExoPlayer player;
+    public PlaybackParameters playbackParameters;
     public TextView titleText,durationText;
     public ArrayList<MediaFiles> mediaFiles = new ArrayList<>();
     public ArrayList<IconModel> iconItems = new ArrayList<>();
@@ -129,9 +112,11 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
     public int currentIndex,volumeLevel,screenCenterX;
     public double durationSeconds;
     public float brightnessLevel,zoomScale;
+    public float playbackSpeed;
     public boolean menuOpen = false;
     public boolean nightMode = false;
     public boolean muted = false;
+    public boolean switchChecked = false;
     public boolean initialized = false;
     public boolean showSystemVolumeUi;
     public boolean pauseOnHeadphoneDisconnected;
@@ -152,9 +137,9 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
     public boolean paused = false;
     public int audioFocusResult;
     public AudioManager audioManager;
-    public g_2 playlistSource;
-    public l_2 trackSelector;
-    public e_2 gestureHandler;
+    public ConcatenatingMediaSource playlistSource;
+    public DefaultTrackSelector trackSelector;
+    public GestureDetectorCompat gestureHandler;
     public ScaleGestureDetector scaleDetector;
     public float zoomFactor = 1.0f;
 
@@ -258,12 +243,12 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
 
 
 
-        trackSelector = new l_2(this);
-        l_2.c_2.a_2 trackSelectorParameters = new l_2.c_2.a_2(this);
+        trackSelector = new DefaultTrackSelector(this);
+        DefaultTrackSelector.Parameters.Builder trackSelectorParameters = new DefaultTrackSelector.Parameters.Builder(this);
         // The parameters are built before being applied, so later changes to the builder have no
-        // effect unless j is called again.
-        trackSelectorParameters.g(true);
-        trackSelector.j(new l_2.c_2(trackSelectorParameters));
+        // effect unless setParameters is called again.
+        trackSelectorParameters.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
+        trackSelector.setParameters(trackSelectorParameters.build());
 
 
         playPauseButton.setOnClickListener(this);
@@ -328,10 +313,10 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         iconsRecycler.setLayoutManager(new LinearLayoutManager(PlayerActivity.this, RecyclerView.HORIZONTAL, true));
         iconsRecycler.setAdapter(iconsAdapter);
         iconsAdapter.notifyDataSetChanged();
-        iconsAdapter.clickListener = new IconActionListener(this);
+        iconsAdapter.listener = new IconActionListener(this);
 
 
-        gestureHandler = new e_2(PlayerActivity.this, PlayerActivity.this);
+        gestureHandler = new GestureDetectorCompat(PlayerActivity.this, PlayerActivity.this);
         playerView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
@@ -342,7 +327,8 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                     scaleDetector.onTouchEvent(motionEvent);
                     return false;
                 }
-                gestureHandler.a.a.onTouchEvent(motionEvent);
+                scaleDetector.onTouchEvent(motionEvent);
+                gestureHandler.onTouchEvent(motionEvent);
                 // The end of any gesture restores the controls, hides every overlay, and resets
                 // the gesture flags so the next gesture decides its direction afresh.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP){
@@ -351,7 +337,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                         resumePlayback();
                     }
                     if (seekingHorizontal || adjustingVertical || resumeOnRelease){
-                        playerView.c();
+                        playerView.hideController();
                     }
                     iconsRecycler.setVisibility(View.VISIBLE);
                     toolbarLayout.setVisibility(View.VISIBLE);
@@ -365,7 +351,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                     resumeOnRelease = false;
                     // This becomes the reference point for the "[+/-time]" offset shown during the
                     // next horizontal seek.
-                    seekStartPosition = player.T();
+                    seekStartPosition = player.getCurrentPosition();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                     if (equalizerFrame.getVisibility() == View.VISIBLE){
@@ -395,64 +381,44 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
     public final void preparePlayer(){
         Uri uri = Uri.parse(mediaFiles.get(currentIndex).path);
 
-        // The two branches differ only in setting k, which pauses playback when audio becomes
-        // noisy, such as headphones being unplugged.
+        // The two branches differ only in setHandleAudioBecomingNoisy, which pauses playback when
+        // audio becomes noisy, such as headphones being unplugged.
         if (pauseOnHeadphoneDisconnected == true){
 
-            w_2 playerBuilder = new w_2(this);
-            l_2 selector = trackSelector;
-            // Each check asserts that the builder has not been used yet; setting u to true marks
-            // it as consumed, so the builder cannot be reused.
-            c5.a_2.d(!playerBuilder.u);
-            playerBuilder.e = new q_2(selector);
-            c5.a_2.d(!playerBuilder.u);
             // pause when the audio output becomes noisy
-            playerBuilder.k = true;
-            c5.a_2.d(!playerBuilder.u);
-            playerBuilder.u = true;
-            player = new t0_2(playerBuilder);
+            player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setHandleAudioBecomingNoisy(true).build();
 
-            String userAgent = l0_2.w(this);
-            r_2 dataSourceFactory = new r_2(this, userAgent);
-            playlistSource = new g_2();
+            String userAgent = Util.getUserAgent(this, "MiNiPlayer");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+            playlistSource = new ConcatenatingMediaSource();
 
             for (int i = 0; i < mediaFiles.size(); i++) {
                 File file = new File(String.valueOf(mediaFiles.get(i)));
-                b0_2.b_2 sourceFactory = new b0_2.b_2(dataSourceFactory);
-                q1_2.a_2 itemBuilder = new q1_2.a_2();
+                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+                MediaItem.Builder itemBuilder = new MediaItem.Builder();
                 // Every entry is built from the current file's uri, not from mediaFiles.get(i), so
                 // all entries point at the same file.
-                itemBuilder.b = Uri.parse(String.valueOf(uri));
-                b0_2 mediaSource = sourceFactory.a(itemBuilder.a());
+                itemBuilder.setUri(Uri.parse(String.valueOf(uri)));
+                ProgressiveMediaSource mediaSource = sourceFactory.createMediaSource(itemBuilder.build());
                 // Each source is appended at the current end, so entry i corresponds to position i
                 // in mediaFiles.
-                synchronized (playlistSource) {
-                    playlistSource.y(playlistSource.k.size(), Collections.singletonList(mediaSource));
-                }
+                playlistSource.addMediaSource(mediaSource);
             }
         } else {
 
-            w_2 playerBuilder = new w_2(this);
-            l_2 selector = trackSelector;
-            c5.a_2.d(!playerBuilder.u);
-            playerBuilder.e = new q_2(selector);
-            c5.a_2.d(!playerBuilder.u);
-            playerBuilder.u = true;
-            player = new t0_2(playerBuilder);
+            player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
-            String userAgent = l0_2.w(this);
-            r_2 dataSourceFactory = new r_2(this, userAgent);
-            playlistSource = new g_2();
+            String userAgent = Util.getUserAgent(this, "MiNiPlayer");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+            playlistSource = new ConcatenatingMediaSource();
 
             for (int i = 0; i < mediaFiles.size(); i++) {
                 File file = new File(String.valueOf(mediaFiles.get(i)));
-                b0_2.b_2 sourceFactory = new b0_2.b_2(dataSourceFactory);
-                q1_2.a_2 itemBuilder = new q1_2.a_2();
-                itemBuilder.b = Uri.parse(String.valueOf(uri));
-                b0_2 mediaSource = sourceFactory.a(itemBuilder.a());
-                synchronized (playlistSource) {
-                    playlistSource.y(playlistSource.k.size(), Collections.singletonList(mediaSource));
-                }
+                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+                MediaItem.Builder itemBuilder = new MediaItem.Builder();
+                itemBuilder.setUri(Uri.parse(String.valueOf(uri)));
+                ProgressiveMediaSource mediaSource = sourceFactory.createMediaSource(itemBuilder.build());
+                playlistSource.addMediaSource(mediaSource);
             }
         }
 
@@ -461,86 +427,30 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         playerView.setKeepScreenOn(true);
         // playbackParameters is only assigned elsewhere; on the first call it holds whatever value
         // it was given there.
-        player.n0(playbackParameters);
+        player.setPlaybackParameters(playbackParameters);
 
         // replace the player's media with the playlist source and prepare it
-        t0_2 exoPlayer = player;
-        exoPlayer.w0();
-        exoPlayer.w0();
-        List sources = Collections.singletonList(playlistSource);
-        exoPlayer.w0();
-        exoPlayer.w0();
-        exoPlayer.d0();
-        exoPlayer.T();
-        // The counter stays incremented while the playlist is swapped in; the source list is
-        // replaced, not appended to.
-        exoPlayer.G++;
-        if (!exoPlayer.o.isEmpty()) {
-            int size = exoPlayer.o.size();
-            for (int i = size - 1; i >= 0; i--) {
-                exoPlayer.o.remove(i);
-            }
-            // The shuffle order is shrunk by the removed count, so it stays the same size as the
-            // holder list.
-            exoPlayer.L = exoPlayer.L.b(0, size);
-        }
-        ArrayList holders = new ArrayList<>();
-        for (int i = 0; i < sources.size(); i++) {
-            a2_2.c_2 holder = new a2_2.c_2((n4.q_2) sources.get(i), exoPlayer.p);
-            holders.add(holder);
-            ArrayList snapshots = exoPlayer.o;
-            Object uid = holder.b;
-            m_2.a_2 timelineOfHolder = holder.a.o;
-            snapshots.add(i, new t0_2.d_2(timelineOfHolder, uid));
-        }
-        exoPlayer.L = exoPlayer.L.f(0, holders.size());
-        i2_2 timeline = new i2_2(exoPlayer.o, exoPlayer.L);
-        // An empty timeline is accepted. The -1 comparison never holds for a non-negative window
-        // count.
-        if (!timeline.p() && -1 >= timeline.q) {
-            throw new n1_2();
-        }
-        int firstWindowIndex = timeline.a(exoPlayer.F);
-        // -9223372036854775807 is Long.MIN_VALUE + 1, used here as the "time unset" marker.
-        e2_2 playbackInfo = exoPlayer.g0(exoPlayer.i0, timeline, exoPlayer.h0(timeline, firstWindowIndex, -9223372036854775807L));
-        int playbackState = playbackInfo.e;
-        // The state becomes buffering (2) when the window exists, or ended (4) when it does not,
-        // unless the player is idle (1).
-        if (firstWindowIndex != -1 && playbackState != 1) {
-            if (!timeline.p() && firstWindowIndex < timeline.q) {
-                playbackState = 2;
-            } else {
-                playbackState = 4;
-            }
-        }
-        e2_2 newPlaybackInfo = playbackInfo.f(playbackState);
-        f1_2 internalPlayer = exoPlayer.k;
-        long startPosition = l0_2.B(-9223372036854775807L);
-        g0_2 shuffleOrder = exoPlayer.L;
-        // Message 17 sends the new playlist to the internal player thread.
-        internalPlayer.s.i(17, new f1_2.a_2(holders, shuffleOrder, firstWindowIndex, startPosition)).a();
-        exoPlayer.u0(newPlaybackInfo, 0, 1, false, !exoPlayer.i0.b.a.equals(newPlaybackInfo.b.a) && !exoPlayer.i0.a.p(), 4, exoPlayer.c0(newPlaybackInfo), -1);
-        exoPlayer.q();
+        player.prepare(playlistSource);
 
         // Jumps to the chosen video at its default start position.
-        player.h(currentIndex, -9223372036854775807L);
+        player.seekTo(currentIndex, C.TIME_UNSET);
         if (resumeFromLast) {
             long position = resumePosition;
             // A saved 100 means no saved position, so a resume only happens for a real position
             // with the resume setting enabled.
             if (position != 100 && resumeButtons) {
-                player.V(position);
+                player.seekTo(position);
             }
         }
         // Used as the baseline for the seek-offset label during horizontal swipes.
-        seekStartPosition = player.T();
+        seekStartPosition = player.getCurrentPosition();
 
         // Listeners are added to each new player, so every call to preparePlayer attaches a fresh
         // set.
-        timeBar.I.add(new PlayerTimeBarListener(PlayerActivity.this));
-        player.l.a(new PlayerEventListener(this));
+        timeBar.addListener(new PlayerTimeBarListener(PlayerActivity.this));
+        player.addListener(new PlayerEventListener(this));
         // Play-when-ready is true, so playback starts as soon as buffering finishes.
-        player.m0(true);
+        player.setPlayWhenReady(true);
 
         playerView.setControllerVisibilityListener(new PlayerControlVisibilityListener(this));
     }
@@ -556,7 +466,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         if (folderName != null){
             editor.putInt(folderName, currentIndex);
         }
-        editor.putLong(mediaFiles.get(currentIndex).id, player.T());
+        editor.putLong(mediaFiles.get(currentIndex).id, player.getCurrentPosition());
         editor.apply();
     }
 
@@ -565,7 +475,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
      * the onClick caller swallows it.
      */
     public final void playNext() {
-        player.q0();
+        player.release();
         currentIndex++;
         preparePlayer();
         titleText.setText(mediaFiles.get(currentIndex).displayName);
@@ -588,9 +498,9 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         String nameOfVid = "Name:\n" + mediaFiles.get(currentIndex).displayName;
 
         String filename = mediaFiles.get(currentIndex).displayName;
-        // With no dot, lastIndexOf returns -1, so the whole name is shown as the format.
+        // With no dot, lastIndexOf returns -1: the name has no extension, so the format is unknown.
         int lastIndex = filename.lastIndexOf(".");
-        String substring = filename.substring(lastIndex + 1);
+        String substring = lastIndex == -1 ? "unknown" : filename.substring(lastIndex + 1);
 
         String format = "Format:\n" + substring;
 
@@ -603,7 +513,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String res = "Resolution:\n" + width + "x" + height;
 
-        String duration = "Duration:\n" + MediaUtils.formatDuration((long) durationSeconds);
+        String duration = "Duration:\n" + MediaUtils.formatDuration((long) Double.parseDouble(mediaFiles.get(currentIndex).duration));
 
         String path = "Path:\n" + mediaFiles.get(currentIndex).path;
 
@@ -663,16 +573,8 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
 
 
                     // smooth scroll the icon row to the last position
-                    RecyclerView recycler = playerActivity.iconsRecycler;
-                    if (!recycler.H) {
-                        RecyclerView.LayoutManager layoutManager = recycler.w;
-                        if (layoutManager == null) {
-                            Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                        } else {
-                            // Scrolls to index 8, which is one past the last of the eight items.
-                            layoutManager.t0(recycler, 8);
-                        }
-                    }
+                    // Scrolls to index 8, which is one past the last of the eight items.
+                    playerActivity.iconsRecycler.smoothScrollToPosition(8);
                     playerActivity.menuOpen = true;
                 }
 
@@ -693,24 +595,19 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 if (playerActivity.equalizerFrame.getVisibility() == View.GONE) {
                     playerActivity.equalizerFrame.setVisibility(View.VISIBLE);
                 }
-                t0_2 exoPlayer = playerActivity.player;
-                exoPlayer.w0();
                 // The equalizer is bound to the player's audio session, so it only affects this
                 // player's output.
-                int audioSessionId = exoPlayer.Y;
+                int audioSessionId = playerActivity.player.getAudioSessionId();
                 // The theme color is handed over through a static field before the fragment is
                 // created.
-                com.bullhead.equalizer.c_2.u0 = Color.parseColor(playerActivity.themeColor);
+                com.bullhead.equalizer.EqualizerFragment.themeColor = Color.parseColor(playerActivity.themeColor);
                 Bundle bundle = new Bundle();
                 bundle.putInt("audio_session_id", audioSessionId);
 
-                Fragment equalizerFragment = new com.bullhead.equalizer.c_2();
-                equalizerFragment.a0(bundle);
-                FragmentManager fragmentManager = playerActivity.z.a.o;
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                // Operation 2 replaces whatever fragment was in equFrame.
-                transaction.e(R.id.equFrame, equalizerFragment, null, 2);
-                transaction.d(false);
+                Fragment equalizerFragment = new com.bullhead.equalizer.EqualizerFragment();
+                equalizerFragment.setArguments(bundle);
+                // This replaces whatever fragment was in equFrame.
+                playerActivity.getSupportFragmentManager().beginTransaction().replace(R.id.equFrame, equalizerFragment).commit();
                 playerActivity.iconsAdapter.notifyDataSetChanged();
                 break;
 
@@ -719,14 +616,10 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 builder.setTitle("Select Speed");
                 final String[] speedOptions = {"0.5x","1x","1.25x","1.5x","2x"};
                 PlaybackSpeedDialogListener playbackSpeedDialogListener = new PlaybackSpeedDialogListener(playerActivity);
-                AlertController.AlertParams params = builder.a;
-                params.m = speedOptions;
-                params.o = playbackSpeedDialogListener;
-                // -1 means no item is pre-checked, and the dialog can be cancelled.
-                params.r = -1;
-                params.q = true;
+                // -1 means no item is pre-checked.
+                builder.setSingleChoiceItems(speedOptions, -1, playbackSpeedDialogListener);
                 Dialog dialog = builder.create();
-                dialog.getWindow().setBackgroundDrawable(f_2.a_2.a(playerActivity.getResources(),R.drawable.custom_alertdialog_bg,null));
+                dialog.getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(playerActivity.getResources(),R.drawable.custom_alertdialog_bg,null));
                 dialog.show();
 
                 break;
@@ -778,12 +671,12 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 if (playerActivity.muted) {
                     // Restores the player volume to the value 100.0, the level used here as
                     // unmuted.
-                    playerActivity.player.p0(100.0f);
+                    playerActivity.player.setVolume(100.0f);
                     playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_volume_off, R.drawable.ripple_effect, "null", "Mute"));
                     playerActivity.iconsAdapter.notifyDataSetChanged();
                     playerActivity.muted = false;
                 } else {
-                    playerActivity.player.p0(0.0f);
+                    playerActivity.player.setVolume(0.0f);
                     playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_volume_off,R.drawable.circle2,playerActivity.themeColor,"Mute"));
                     playerActivity.iconsAdapter.notifyDataSetChanged();
                     playerActivity.muted = true;
@@ -816,11 +709,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
             // which is fit.
             playerView.setResizeMode(4);
             // video scaling mode: scale to fit
-            player.w0();
-            player.V = 1;
-            // Message type 2 to renderer type 4 sets the video scaling mode to the value just
-            // stored in V.
-            player.k0(2, 4, 1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             scalingButton.setImageResource(R.drawable.ic_exit_fullscreen2);
             // The listener swaps on each tap, so one button toggles between the two modes.
             scalingButton.setOnClickListener(exitFullscreenListener);
@@ -831,9 +720,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         @Override
         public final void onClick(View v) {
             playerView.setResizeMode(0);
-            player.w0();
-            player.V = 1;
-            player.k0(2, 4, 1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             scalingButton.setImageResource(R.drawable.ic_fitscreen);
             scalingButton.setOnClickListener(enterFullscreenListener);
 
@@ -859,7 +746,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         MenuAdapter adapter = new MenuAdapter(PlayerActivity.this,actionItems);
         optionsRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adapter.clickListener = new a0_2(this);
+        adapter.listener = new PlayerMenuCallback(this);
 
         back.setOnClickListener(new PlayerActionClickListener(0, PlayerActivity.this));
         moreActionsDialog.show();
@@ -882,9 +769,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 iconsAdapter.notifyDataSetChanged();
                 playerView.setResizeMode(0);
-                player.w0();
-                player.V = 1;
-                player.k0(2, 4, 1);
+                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 scalingButton.setImageResource(R.drawable.ic_fitscreen);
                 scalingButton.setOnClickListener(enterFullscreenListener);
             } else {
@@ -907,7 +792,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 onBackPressed();
                 break;
             case R.id.exo_play_pause:
-                if (player.x()) {
+                if (player.isPlaying()) {
                     pausePlayback();
                 } else {
                     resumePlayback();
@@ -915,7 +800,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 break;
             case R.id.exo_previous:
                 try {
-                    player.q0();
+                    player.release();
                     // wrap around to the last video when at the first one
                     currentIndex = (currentIndex == 0) ? mediaFiles.size() - 1 : currentIndex - 1;
                     preparePlayer();
@@ -964,7 +849,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 PlaylistVideoAdapter playlistVideoAdapter = new PlaylistVideoAdapter(PlayerActivity.this, mediaFiles);
                 recyclerPlaylist.setAdapter(playlistVideoAdapter);
                 // Scrolls the playlist so the current video is in view.
-                recyclerPlaylist.a0(currentIndex);
+                recyclerPlaylist.scrollToPosition(currentIndex);
 
                 back.setOnClickListener(new EmailContactClickListener(0, PlayerActivity.this));
                 moreActionsDialog.show();
@@ -994,7 +879,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
     }
 
     public final void pausePlayback() {
-        player.a();
+        player.pause();
         playPauseButton.setImageResource(R.drawable.ic_play);
     }
 
@@ -1002,9 +887,20 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
         // Focus is requested again on every resume; if it is denied, playback stays paused.
         audioFocusResult = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            player.e();
+            player.play();
             playPauseButton.setImageResource(R.drawable.ic_pause);
         }
+    }
+
+    /** Dragging the seek bar pauses playback, as the horizontal swipe seek does. */
+    public final void onSeekStarted() {
+        pausePlayback();
+    }
+
+    /** Releasing the seek bar resumes playback and takes the new baseline, as lifting the finger does. */
+    public final void onSeekFinished() {
+        resumePlayback();
+        seekStartPosition = player.getCurrentPosition();
     }
     @Override
     public final void onAudioFocusChange(int i) {
@@ -1109,7 +1005,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 toolbarLayout.setVisibility(View.INVISIBLE);
                 controlBtnsLayout.setVisibility(View.GONE);
                 iconsRecycler.setVisibility(View.INVISIBLE);
-                playerView.h(playerView.g());
+                playerView.showController();
                 pausePlayback();
                 resumeOnRelease = true;
                 brightnessContainer.setVisibility(View.GONE);
@@ -1121,19 +1017,19 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
                 // A positive distanceX means the finger moved left, so this is a seek backward by
                 // 380 ms per scroll event.
                 forward = v > 0;
-                position = player.T();
+                position = player.getCurrentPosition();
                 if (forward) {
-                    player.V(position - 380);
+                    player.seekTo(position - 380);
                     // The offset is measured from the gesture's starting position. The sign is
                     // stripped and added back by hand.
-                    time = MediaUtils.formatDuration(player.T() - seekStartPosition);
+                    time = MediaUtils.formatDuration(Math.abs(player.getCurrentPosition() - seekStartPosition));
                     seekTextAmount.setText("[-" + time.replace("-", "") + "]");
                 } else {
-                    player.V(position + 380);
-                    time = MediaUtils.formatDuration(player.T() - seekStartPosition);
+                    player.seekTo(position + 380);
+                    time = MediaUtils.formatDuration(Math.abs(player.getCurrentPosition() - seekStartPosition));
                     seekTextAmount.setText("[+" + time.replace("-", "") + "]");
                 }
-                seekText.setText(String.valueOf(MediaUtils.formatDuration(player.T())));
+                seekText.setText(String.valueOf(MediaUtils.formatDuration(player.getCurrentPosition())));
 
             }
         }
@@ -1190,13 +1086,12 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
     @Override
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
 
-        PlayerControlView controller = playerView.u;
-        boolean playerControlViewIsVisible = controller != null && controller.e();
+        boolean playerControlViewIsVisible = playerView.isControllerFullyVisible();
         if (playerControlViewIsVisible) {
-            playerView.c();
+            playerView.hideController();
             MediaUtils.setFullscreen(this, playerView, false);
         } else if (!adjustingVertical || !seekingHorizontal) {
-            playerView.h(playerView.g());
+            playerView.showController();
         }
         return true;
     }
@@ -1218,7 +1113,7 @@ public class PlayerActivity extends f.d_2 implements View.OnClickListener, Audio
     public final void onPictureInPictureModeChanged(boolean status, Configuration newConfig) {
             super.onPictureInPictureModeChanged(status, newConfig);
             if (status) {
-                playerView.c(); // hide the controller in picture-in-picture mode
+                playerView.hideController(); // hide the controller in picture-in-picture mode
                 // Playback resumes on entering PiP, because onPause may have paused it, and pauses
                 // on leaving PiP.
                 resumePlayback();

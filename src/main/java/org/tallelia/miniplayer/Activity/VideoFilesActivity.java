@@ -23,9 +23,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.melnykov.fab.FloatingActionButton;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.handlers.DialogClickListener;
 import app.handlers.FolderMenuClickListener;
@@ -37,7 +39,7 @@ import app.handlers.VideoFilesSearchListener;
 
 import java.util.ArrayList;
 
-import adapters.VideoAdapter;
+import app.ui.VideoAdapter;
 
 import callbacks.BottomNavListener;
 import callbacks.SearchCloseListener;
@@ -51,7 +53,7 @@ import org.tallelia.miniplayer.R;
  * Screen listing the videos of one folder, with search, multi-select and a resume-last-video
  * button; folder name and id arrive as intent extras.
  */
-public class VideoFilesActivity extends d_2 {
+public class VideoFilesActivity extends AppCompatActivity {
     public RecyclerView videosRecycler;
     public String folderName;
     public String folderID;
@@ -81,7 +83,7 @@ public class VideoFilesActivity extends d_2 {
     public BottomNavigationView bottomNav;
     public boolean selectionMode = false;
     public MaterialCheckBox selectAllCheckBox;
-    public q5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -94,14 +96,12 @@ public class VideoFilesActivity extends d_2 {
             }
         } else if (requestCode == 131) {
             setSelectionMode(false);
-            // This reload passes folderName while loadVideoList passes folderID, so the two loads
-            // query the same helper with different keys.
-            ArrayList<MediaFiles> list = MediaUtils.loadVideosInFolder(this, folderName);
+            ArrayList<MediaFiles> list = MediaUtils.loadVideosInFolder(this, folderID);
             // A fresh list is assigned rather than cleared in place, so the adapter never shares
             // the list object returned by the loader.
-            videoAdapter.videoList = new ArrayList<>();
-            videoAdapter.videoList.addAll(list);
-            videoAdapter.c();
+            videoAdapter.mediaFiles = new ArrayList<>();
+            videoAdapter.mediaFiles.addAll(list);
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -111,24 +111,24 @@ public class VideoFilesActivity extends d_2 {
         // both leave the screen.
         if (selectionMode) {
             setSelectionMode(false);
-        } else if (!searchView.d0) {
+        } else if (!searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             searchView.setIconified(true);
             textContainer.setVisibility(View.VISIBLE);
             // Negative elevation flattens the card again after search raised it.
             cardContainer.setElevation(-8f);
             toolbarDivider.setVisibility(View.VISIBLE);
-            swipeRefresh.setEnabled(true);
+            swipeRefresh.setEnabled(swipeToRefreshEnabled);
             // Clears any empty-search image so the list shows again.
             showEmptyState(false);
         } else {
             // When an interstitial is loaded it is shown, and navigation happens in its dismissal
             // callback instead of finishing directly.
             if (interstitialAd != null) {
-                interstitialAd.e(VideoFilesActivity.this);
-                interstitialAd.c(new androidx.activity.result.c_2() {
+                interstitialAd.show(VideoFilesActivity.this);
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public final void a() {
+                    public final void onAdDismissedFullScreenContent() {
                         Intent intent = new Intent(VideoFilesActivity.this, MainActivity.class);
                         // Clearing the task makes MainActivity the only screen, so back from there
                         // does not return here.
@@ -138,8 +138,8 @@ public class VideoFilesActivity extends d_2 {
                         // An interstitial is shown once; the reference is dropped and a new one
                         // requested for the next exit.
                         interstitialAd = null;
-                        e_2 adRequest = new e_2(new e_2.a_2());
-                        q5.a_2.b(VideoFilesActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new VideoFilesAdLoadCallback(VideoFilesActivity.this));
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        InterstitialAd.load(VideoFilesActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new VideoFilesAdLoadCallback(VideoFilesActivity.this));
                     }
                 });
             } else {
@@ -213,9 +213,9 @@ public class VideoFilesActivity extends d_2 {
         }
 
         if (lastPosition != -1 && scrollToLastMedia) {
-            // a0 is only called when a position is stored and the scroll setting is on; it runs
+            // The scroll is only asked for when a position is stored and the setting is on; it runs
             // before loadVideoList attaches an adapter.
-            videosRecycler.a0(lastPosition);
+            videosRecycler.scrollToPosition(lastPosition);
         }
 
         // applyTheme must come after backButton and fab are found, since it tints both.
@@ -236,9 +236,9 @@ public class VideoFilesActivity extends d_2 {
         searchView.setOnQueryTextListener(new VideoFilesSearchListener(VideoFilesActivity.this));
         bottomNav.setOnNavigationItemSelectedListener(new BottomNavListener());
 
-        e_2 adRequest = new e_2(new e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Requests an interstitial in advance so it can be ready by the time back is pressed.
-        q5.a_2.b(VideoFilesActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new VideoFilesAdLoadCallback(VideoFilesActivity.this));
+        InterstitialAd.load(VideoFilesActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new VideoFilesAdLoadCallback(VideoFilesActivity.this));
 
         loadVideoList();
 
@@ -258,14 +258,13 @@ public class VideoFilesActivity extends d_2 {
         }
 
         // Search is collapsed on return so the screen always resumes with the normal toolbar.
-        if (!searchView.d0) {
+        if (!searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             searchView.setIconified(true);
             textContainer.setVisibility(View.VISIBLE);
             cardContainer.setElevation(-8f);
             toolbarDivider.setVisibility(View.VISIBLE);
-            // This enables refresh even when swipeToRefreshEnabled is false.
-            swipeRefresh.setEnabled(true);
+            swipeRefresh.setEnabled(swipeToRefreshEnabled);
         }
     }
 
@@ -309,7 +308,7 @@ public class VideoFilesActivity extends d_2 {
             videoAdapter.selectedItems.clear();
             videoAdapter.selectedCount = 0;
         }
-        videoAdapter.c();
+        videoAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -16,16 +16,16 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import f.d_2;
-
-import f5.e_2;
-
-import saveradapters.SavedVideoAdapter;
+import app.saver.VideoAdapter;
 import app.saver.SocialIconAdapter;
 
 import saverlisteners.AdsInitListener;
@@ -36,19 +36,7 @@ import saverlisteners.RefreshListener;
 import java.io.File;
 import java.util.ArrayList;
 
-import callbacks.SaverCallback;
-
-import n5.j2_2;
-import n5.k2_2;
-import n5.m2_2;
-import n5.n2_2;
-import n5.o_2;
-
-import o6.a90;
-import o6.br;
-import o6.i90;
-import o6.ks;
-import o6.o00;
+import callback.VideoSaverCallback;
 
 import org.tallelia.miniplayer.Model.IconModelSocial;
 import org.tallelia.miniplayer.Model.MediaFiles;
@@ -57,7 +45,7 @@ import org.tallelia.miniplayer.R;
 /**
  * Screen listing saved status videos, with source icons on top, a banner ad and pull-to-refresh.
  */
-public class VideoSaverActivity extends d_2 {
+public class VideoSaverActivity extends AppCompatActivity {
     public ArrayList<MediaFiles> savedVideos;
     public RecyclerView socialRecycler, downloadsRecycler;
     public SwipeRefreshLayout swipeRefresh;
@@ -99,8 +87,8 @@ public class VideoSaverActivity extends d_2 {
                 findViewById(R.id.toolbarDivider2).setBackgroundColor(Color.parseColor("#222121"));
                 break;
             default :
-                findViewById(R.id.toolbarDivider).setBackground(c0.a_2.b_2.b(this, R.drawable.shadow_effect));
-                findViewById(R.id.toolbarDivider2).setBackground(c0.a_2.b_2.b(this, R.drawable.shadow_effect));
+                findViewById(R.id.toolbarDivider).setBackground(ContextCompat.getDrawable(this, R.drawable.shadow_effect));
+                findViewById(R.id.toolbarDivider2).setBackground(ContextCompat.getDrawable(this, R.drawable.shadow_effect));
                 break;
         }
 
@@ -117,9 +105,9 @@ public class VideoSaverActivity extends d_2 {
 
         SocialIconAdapter adapter = new SocialIconAdapter(this, list);
         socialRecycler.setAdapter(adapter);
-        adapter.c();
-        // Set after c() has run, so the callback is in place only once the first refresh is done.
-        adapter.saverCallback = new SaverCallback(this);
+        adapter.notifyDataSetChanged();
+        // Set after the notify above has run, so the callback is in place only once the first refresh is done.
+        adapter.callback = new VideoSaverCallback(this);
 
         loadSavedVideos();
 
@@ -133,71 +121,19 @@ public class VideoSaverActivity extends d_2 {
             ed.apply();
         }
 
-        // The launch counter read here decides the banner; it is only cleared in this method,
-        // never incremented.
+        // The launch counter read here decides the banner; BannerAdListener counts each banner
+        // request and starts the expiry date.
         launchCount = mPrefs.getInt("count", defaultCount);
 
         // Initialize the mobile ads SDK once, queueing the listener while it is in progress
-        AdsInitListener listener = new AdsInitListener();
-        n2_2 settings = n2_2.b();
-
-        boolean startInitialization = false;
-        // Under the settings lock: if setup already began the listener is queued; if it is not
-        // done and another path is running, that path runs; otherwise this call claims the
-        // initialization.
-        synchronized (settings.a) {
-            if (!settings.c) {
-                if (settings.d) {
-                    settings.a();
-                } else {
-                    settings.c = true;
-                    settings.b.add(listener);
-                    startInitialization = true;
-                }
-            } else {
-                settings.b.add(listener);
-            }
-        }
-
-        // Only the caller that set c runs the setup, so the SDK is initialized once per process.
-        if (startInitialization) {
-            initialization:
-            synchronized (settings.e) {
-                try {
-                    settings.e(this);
-                    settings.f.k3(new m2_2(settings));
-                    settings.f.w2(new o00());
-                } catch (RemoteException e) {
-                    i90.h("MobileAdsSettingManager initialization failed", e);
-                }
-                br.b(this);
-                // Each of the two flags, together with the shared Y7 setting, moves setup to a
-                // background executor and exits the block; otherwise it runs on the calling
-                // thread.
-                if (((Boolean) ks.a.d()).booleanValue()) {
-                    if (((Boolean) o_2.d.c.a(br.Y7)).booleanValue()) {
-                        i90.b("Initializing on bg thread");
-                        a90.a.execute(new j2_2(settings, this, listener));
-                        break initialization;
-                    }
-                }
-                if (((Boolean) ks.b.d()).booleanValue()) {
-                    if (((Boolean) o_2.d.c.a(br.Y7)).booleanValue()) {
-                        a90.b.execute(new k2_2(settings, this, listener));
-                        break initialization;
-                    }
-                }
-                i90.b("Initializing on calling thread");
-                settings.d(this);
-            }
-        }
+        MobileAds.initialize(this, new AdsInitListener());
 
         adView = findViewById(R.id.adView);
         // A banner request is made only while the launch count is at most 4; from 5 up the view is
         // hidden.
         if (launchCount <= 4) {
-            e_2 adRequest = new e_2(new e_2.a_2());
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -241,7 +177,7 @@ public class VideoSaverActivity extends d_2 {
         }
         savedVideos = list;
         downloadsRecycler.setItemViewCacheSize(savedVideos.size());
-        SavedVideoAdapter videoAdapter = new SavedVideoAdapter(this, savedVideos);
+        VideoAdapter videoAdapter = new VideoAdapter(this, savedVideos);
         downloadsRecycler.setAdapter(videoAdapter);
         downloadsRecycler.setItemAnimator(null);
         // Exceptions while toggling the empty image are swallowed so a missing view does not end
