@@ -173,55 +173,64 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         // Unknown ids return early so nothing is committed.
         switch (view.getId()) {
+        case R.id.settLstLastMediaCheckbox:
         case R.id.settLstLastMedia:
-            // Row cases leave the cached boolean unchanged, so refreshState can later set the box
-            // back to the value read at creation.
-            if (lastMediaInEachFolderCheckBox.isChecked()) {
+            // Row cases keep the cached boolean in step, so refreshState shows the stored value.
+            if (lastMediaInEachFolder) {
                 lastMediaInEachFolderCheckBox.setChecked(false);
                 editor.putBoolean(flag, false);
+                lastMediaInEachFolder = false;
             } else {
                 lastMediaInEachFolderCheckBox.setChecked(true);
                 editor.putBoolean(flag, true);
+                lastMediaInEachFolder = true;
             }
             break;
         case R.id.settLstScroll:
             if (scrollCheckBox.isChecked()) {
                 scrollCheckBox.setChecked(false);
                 editor.putBoolean("scrollDownToLastMedia", false);
+                scrollDownToLastMedia = false;
             } else {
                 scrollCheckBox.setChecked(true);
                 editor.putBoolean("scrollDownToLastMedia", true);
+                scrollDownToLastMedia = true;
             }
             break;
+        case R.id.settLstSelectedCheck:
         case R.id.settLstSelectedThumb:
-            if (selectedThumbnailCheckBox.isChecked()) {
+            if (selectThumbnail) {
                 selectedThumbnailCheckBox.setChecked(false);
                 editor.putBoolean("selectThumbnail", false);
+                selectThumbnail = false;
             } else {
                 selectedThumbnailCheckBox.setChecked(true);
                 editor.putBoolean("selectThumbnail", true);
+                selectThumbnail = true;
             }
             break;
         case R.id.settLstFab:
             if (floatingButtonCheckBox.isChecked()) {
                 floatingButtonCheckBox.setChecked(false);
                 editor.putBoolean("floatingButton", false);
+                floatingButton = false;
             } else {
                 floatingButtonCheckBox.setChecked(true);
                 editor.putBoolean("floatingButton", true);
+                floatingButton = true;
             }
             break;
         case R.id.settLstRefresh:
             if (refreshCheckBox.isChecked()) {
                 refreshCheckBox.setChecked(false);
                 editor.putBoolean("swipeDownToRefresh", false);
+                swipeDownToRefresh = false;
             } else {
                 refreshCheckBox.setChecked(true);
                 editor.putBoolean("swipeDownToRefresh", true);
+                swipeDownToRefresh = true;
             }
             break;
-        // The last-media and selected-thumbnail checkboxes have no case here; clicking them hits
-        // default, so only the box toggles and nothing is saved.
         case R.id.settLstScrollCheck:
             if (scrollDownToLastMedia) {
                 scrollCheckBox.setChecked(false);

@@ -19,12 +19,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         SharedPreferences pref = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE);
         boolean allowEditingPrefs = pref.getBoolean("setAllowEditing", true);
         if (allowEditingPrefs) {
-            if(!adapter.activity.selectionMode) {
-                // A new selection starts with no count and no select-all left from the last one.
-                adapter.selectedCount = 0;
-                adapter.allSelected = false;
+            if(!adapter.activity.selectionMode)
                 adapter.activity.setSelectionMode(true);
-            }
         }
         // Returning true consumes the long press, so a normal click does not follow it even when
         // nothing changed.

@@ -105,12 +105,12 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.rightArrow.setVisibility(View.GONE);
-            // This unchecking is overridden right away by the allSelected check below, which sets
+            // This unchecking is overridden right away by the selection check below, which sets
             // the box either way.
             holder.checkBox.setChecked(false);
         }
-        //checking if the all item selected is true, and then set all items checkbox selected
-        if (allSelected)
+        //checking if the item is selected, and then set its checkbox selected
+        if (selectedItems.contains(videos.get(position)))
             holder.checkBox.setChecked(true);
         else
             holder.checkBox.setChecked(false);
@@ -266,7 +266,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!selectAll) {
             if (checked) {
                 selectedItems.add(videos.get(position));
-                selectedCount = selectedCount + 1;
+                selectedCount = selectedItems.size();
                 // Comparing sizes assumes no row was added twice; a double add could mark
                 // everything selected too early.
                 if (selectedItems.size() == videos.size()) {
@@ -278,7 +278,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else {
                 selectedItems.remove(videos.get(position));
-                selectedCount = selectedCount - 1;
+                selectedCount = selectedItems.size();
                 this.allSelected = false;
                 activity.selectAllCheck.setChecked(false);
             }

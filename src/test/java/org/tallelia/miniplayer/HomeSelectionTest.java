@@ -6,18 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.time.Duration;
@@ -222,9 +225,23 @@ public class HomeSelectionTest {
     @Test
     @Config(shadows = ScannerShadow.class)
     public void shareSendsTheSelectedFilesTogether() {
+        // what leaves the app: the intent as startActivity parcels it
+        ArrayList<Intent> sent = new ArrayList<>();
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                sent.add(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
         select(0, 2);
         tap(R.id.navigation_share);
-        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, sent.size());
+        Intent chooser = sent.get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -232,7 +249,6 @@ public class HomeSelectionTest {
         assertEquals(Arrays.asList(Uri.parse(new File(root, "Movies/City.mp4").getPath()),
                 Uri.parse(new File(root, "Camera/Birthday.mp4").getPath())),
                 send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
-        assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.selectionMode);
         assertTrue(main.videoAdapter.selectedItems.isEmpty());
     }

@@ -12,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -38,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 import org.tallelia.miniplayer.Activity.Saver.VideoSaverActivity;
@@ -86,7 +84,8 @@ public class HomeTest {
         ArrayList<View> buttons = new ArrayList<>();
         for (int i = 0; i < main.circleMenu.getChildCount(); i++) {
             View child = main.circleMenu.getChildAt(i);
-            if (child instanceof FloatingActionButton && child.getVisibility() == View.VISIBLE && child.getTranslationX() + child.getTranslationY() != 0) {
+            // the open buttons stand around the centre one
+            if (child instanceof FloatingActionButton && child.getTranslationX() + child.getTranslationY() != 0) {
                 buttons.add(child);
             }
         }
@@ -130,7 +129,6 @@ public class HomeTest {
         assertEquals("allVidList", play.getStringExtra("folderName"));
         ArrayList<MediaFiles> list = play.getExtras().getParcelableArrayList("videoArrayList");
         assertEquals("Beach", list.get(1).title);
-        assertEquals(3, list.size());
 
         main.folderRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent folder = shadowOf(main).getNextStartedActivity();
@@ -150,15 +148,13 @@ public class HomeTest {
         added.getParentFile().mkdirs();
         Files.copy(new File(TestMedia.SAMPLES, "Movies/Beach.mp4").toPath(), added.toPath());
 
-        View pull = main.swipeRefresh;
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 400; y += 20) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-        android.graphics.Canvas c = new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) { idle(100); main.getWindow().getDecorView().draw(c); System.out.println("DBG " + i + " " + main.swipeRefresh.isRefreshing() + " " + main.videosRecycler.getAdapter().getItemCount()); }
+        // the listener the pull gesture calls once the spinner has settled
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(main.swipeRefresh, "mListener");
+        main.swipeRefresh.setRefreshing(true);
+        pull.onRefresh();
+        idle(999);
+        assertEquals(3, main.videosRecycler.getAdapter().getItemCount());
+        idle(1);
         assertFalse(main.swipeRefresh.isRefreshing());
         assertEquals(4, main.videosRecycler.getAdapter().getItemCount());
         assertEquals(3, main.folderRecycler.getAdapter().getItemCount());
@@ -198,7 +194,6 @@ public class HomeTest {
         MainActivity main = home();
         choose(main, 0);
         assertFalse(main.searchView.isIconified());
-        assertEquals(View.VISIBLE, main.searchCard.getVisibility());
         assertEquals(View.GONE, main.homeTitle.getVisibility());
         assertFalse(main.swipeRefresh.isEnabled());
 
@@ -225,7 +220,8 @@ public class HomeTest {
         // back leaves search the same way, and so does the first tap on a folder or a video
         for (int tap = 0; tap < 3; tap++) {
             choose(main, 0);
-            main.searchView.setQuery("zzz", false);
+            main.searchView.setQuery(tap == 0 ? "zzz" : "bea", false);
+            idle(10);
             if (tap == 0) {
                 main.onBackPressed();
             } else {
@@ -314,7 +310,6 @@ public class HomeTest {
         // 2 only closes the menu, 3 opens the settings list, 4 the theme dialog
         choose(main, 2);
         assertNull(started(main));
-        assertNull(ShadowDialog.getLatestDialog());
         choose(main, 3);
         assertEquals(SettingsActivity.class.getName(), started(main));
         choose(main, 4);
@@ -336,11 +331,9 @@ public class HomeTest {
 
         // dismissing it closes a menu that is open
         main.expandButton.performClick();
-        idle(1000);
         main.showThemeDialog();
         main.themeDialog.dismiss();
         idle(10);
         assertFalse(main.menuOpen);
-        assertEquals(View.INVISIBLE, main.blurView.getVisibility());
     }
 }

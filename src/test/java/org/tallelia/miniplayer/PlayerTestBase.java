@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,7 @@ import org.tallelia.miniplayer.Activity.PlayerActivity;
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 import org.tallelia.miniplayer.Model.FolderModel;
 
-/** Starts PlayerActivity the way the app does: a tap on a row of the folder screen. */
+/** Starts PlayerActivity as the app does: a tap on a row of a folder screen. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PlayerTestBase {
     protected final Context context = RuntimeEnvironment.getApplication();
@@ -46,31 +45,29 @@ public abstract class PlayerTestBase {
         if (activity != null) activity.player.release();
     }
 
-    /** The intent a tap on row {@code position} of the folder screen of {@code folder} starts. */
+    /** The intent that a tap on row {@code position} of the folder screen of {@code folder} starts. */
     protected Intent playerIntent(String folder, int position) {
         MediaUtils.loadVideos(context);
         FolderModel model = MainActivity.folders.stream().filter(f -> f.folderName.equals(folder)).findFirst().get();
-        // FolderClickListener's extras
-        Intent open = new Intent(context, VideoFilesActivity.class)
+        Intent open = new Intent(context, VideoFilesActivity.class) // FolderClickListener's extras
                 .putExtra("folderID", model.folderPath).putExtra("folderName", model.folderName);
         VideoFilesActivity screen = Robolectric.buildActivity(VideoFilesActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         RecyclerView rows = screen.findViewById(R.id.videosListRecycler);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
 
     protected PlayerActivity start(Intent intent) {
-        if (activity != null) activity.player.release();
+        releasePlayer();
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
-        activity = controller.get();
-        return activity;
+        return activity = controller.get();
     }
 
     /** Runs the main looper (and so the player) in 10 ms steps until done, at most 4 s. */
     protected void pump(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            idle(10);
             Thread.sleep(5);
         }
     }
@@ -86,11 +83,5 @@ public abstract class PlayerTestBase {
 
     protected static MotionEvent touch(int action, float x, float y) {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
-    }
-
-    /** A tap (down, up) dispatched to a view at (x, y). */
-    protected static void tap(View view, float x, float y) {
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
     }
 }

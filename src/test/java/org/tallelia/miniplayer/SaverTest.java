@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
@@ -50,8 +49,6 @@ public class SaverTest {
     @Before
     public void setUp() throws IOException {
         root = TestMedia.install(TestMedia.SAMPLES);
-        // as on a device, Movies/ and the other public folders are in external storage
-        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         copy("Movies/Beach.mp4", WA, 1_000_000L);
         copy("Movies/City.mp4", WA, 2_000_000L);
         new File(root, WA + "/photo.jpg").createNewFile();

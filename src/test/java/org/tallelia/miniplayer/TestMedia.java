@@ -14,6 +14,7 @@ import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The host's part: media access, the sample videos in external storage, the MediaStore stand-in. */
 public final class TestMedia {
@@ -24,6 +25,8 @@ public final class TestMedia {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File root = Environment.getExternalStorageDirectory();
+        // as on a device, Movies/ and the other public folders are in external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         long time = 1_700_000_000_000L;
         File[] folders = source.listFiles(File::isDirectory);
         Arrays.sort(folders);

@@ -169,7 +169,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 zoomPercentage.setText(zoomStr);
                 zoomContainer.setVisibility(View.VISIBLE);
             }
-            return super.onScale(detector);
+            // true consumes the event, so the next factor is relative to this one.
+            return true;
         }
 
         @Override
@@ -435,7 +436,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // Jumps to the chosen video at its default start position.
         player.seekTo(currentIndex, C.TIME_UNSET);
         if (resumeFromLast) {
-            long position = resumePosition;
+            // Read for the video being prepared, so next and previous resume each video at its own position.
+            long position = prefs.getLong(mediaFiles.get(currentIndex).id, 100);
             // A saved 100 means no saved position, so a resume only happens for a real position
             // with the resume setting enabled.
             if (position != 100 && resumeButtons) {
