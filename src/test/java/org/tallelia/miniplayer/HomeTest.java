@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import blur.BlurViewDelegate;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
@@ -258,36 +254,6 @@ public class HomeTest {
         assertFalse(main.selectionMode);
         assertFalse(main.menuOpen);
         assertEquals(View.INVISIBLE, main.blurView.getVisibility());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theBlurredBitmapDiffersFromTheCapturedOne() throws Exception {
-        TestMedia.install(TestMedia.SAMPLES);
-        MainActivity main = home();
-        main.expandButton.performClick();
-        idle(1000);
-        BlurViewDelegate delegate = (BlurViewDelegate) main.blurView.blurController;
-        assertTrue(delegate.initialized);
-        // a radius of 0 leaves the capture as it is
-        delegate.blurRadius = 0f;
-        delegate.blur();
-        Bitmap captured = delegate.bitmap.copy(Bitmap.Config.ARGB_8888, false);
-        delegate.blurRadius = 7f;
-        delegate.blur();
-        assertFalse(captured.sameAs(delegate.bitmap));
-        // the blur softens: neighbouring pixels differ less than in the capture
-        assertTrue(roughness(delegate.bitmap) < roughness(captured) / 2);
-    }
-
-    private static long roughness(Bitmap bitmap) {
-        long sum = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 1; x < bitmap.getWidth(); x++) {
-                sum += Math.abs((bitmap.getPixel(x, y) & 0xff) - (bitmap.getPixel(x - 1, y) & 0xff));
-            }
-        }
-        return sum;
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -34,6 +35,9 @@ import org.tallelia.miniplayer.Activity.SplashActivity;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // On Arm, Robolectric's native runtime fills its JNI class cache on the first thread that
+        // needs it; two of Glide's threads doing so at once hang the JVM, so this thread does it first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         TestMedia.install(new File(System.getProperty("videos", TestMedia.SAMPLES.getPath())));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
