@@ -144,14 +144,15 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Renames the item at selectedPosition, which toggleSelection sets on each checkbox click. The
-     * file name must contain a dot, or substring throws.
+     * Renames the first selected item, the one the write request was made for. The file name must
+     * contain a dot, or substring throws.
      */
     public final void showRenameDialog(){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle("Rename");
         final EditText editText = new EditText(context) ;
-        File file = new File(mediaFiles.get(selectedPosition).path);
+        final MediaFiles video = selectedItems.get(0);
+        File file = new File(video.path);
 
         String fileName =  file.getName();
         editText.setText(fileName.substring(0, fileName.lastIndexOf(".")));
@@ -173,7 +174,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                         String extension = absolutePath.substring(absolutePath.lastIndexOf("."));
                         if (newName != null && file.exists() && !newName.isEmpty()) {
                             new File(file.getParentFile(), newName + "." + extension);
-                            Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaFiles.get(selectedPosition).id);
+                            Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.id);
                             ContentValues values = new ContentValues();
                             ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
                             // mark pending while the display name is changed
@@ -188,6 +189,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                             // The list is reloaded from the media store and swapped into the
                             // static activity adapter, which is expected to be this same instance.
                             ArrayList<MediaFiles> refreshed = MediaUtils.loadVideosInFolder(activity, activity.folderID);
+                            // Search and resume read the activity's list, so it follows the reload too.
+                            activity.mediaFiles = refreshed;
                             VideoFilesActivity.videoAdapter.mediaFiles = new ArrayList<>();
                             VideoFilesActivity.videoAdapter.mediaFiles.addAll(refreshed);
                             VideoFilesActivity.videoAdapter.notifyDataSetChanged();
@@ -220,6 +223,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                         allSelected = false;
                         activity.setSelectionMode(false);
                         ArrayList<MediaFiles> refreshed = MediaUtils.loadVideosInFolder(activity, activity.folderID);
+                        activity.mediaFiles = refreshed;
                         VideoFilesActivity.videoAdapter.mediaFiles = new ArrayList<>();
                         VideoFilesActivity.videoAdapter.mediaFiles.addAll(refreshed);
                         VideoFilesActivity.videoAdapter.notifyDataSetChanged();

@@ -237,6 +237,8 @@ public class FolderTest {
         row(0).performLongClick();
         idle();
         row(1).findViewById(R.id.checkBOx).performClick();
+        row(0).findViewById(R.id.checkBOx).performClick();
+        row(0).findViewById(R.id.checkBOx).performClick(); // City was the last row touched
         tap(R.id.navigation_rename);
         allow(121);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -246,6 +248,9 @@ public class FolderTest {
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(asList("City", "Sunset"), titles());
         assertFalse(folder.selectionMode);
+        search();
+        folder.searchView.setQuery("SUN", false);
+        assertEquals(asList("Sunset"), titles());
     }
 
     @Test
@@ -260,6 +265,15 @@ public class FolderTest {
         assertEquals(asList("Beach"), titles());
         assertFalse(folder.selectionMode);
         assertEquals(View.GONE, folder.bottomNav.getVisibility());
+        search();
+        folder.searchView.setQuery("CIT", false);
+        assertEquals(View.VISIBLE, folder.emptyImage.getVisibility());
+        folder.searchView.setQuery("", false);
+        assertEquals(asList("Beach"), titles());
+        folder.fab.performClick();
+        ArrayList<MediaFiles> list = shadowOf(folder).getNextStartedActivity().getExtras().getParcelableArrayList("videoArrayList");
+        assertEquals(1, list.size());
+        assertEquals("Beach", list.get(0).title);
     }
 
     @Test

@@ -97,6 +97,8 @@ public class VideoFilesActivity extends AppCompatActivity {
         } else if (requestCode == 131) {
             setSelectionMode(false);
             ArrayList<MediaFiles> list = MediaUtils.loadVideosInFolder(this, folderID);
+            // Search and resume read mediaFiles, so it follows the reload too.
+            mediaFiles = list;
             // A fresh list is assigned rather than cleared in place, so the adapter never shares
             // the list object returned by the loader.
             videoAdapter.mediaFiles = new ArrayList<>();
