@@ -47,7 +47,7 @@ import org.tallelia.miniplayer.R;
 public final class VideoAdapter extends RecyclerView.Adapter {
     public VideoFilesActivity activity;
     public ArrayList<MediaFiles> mediaFiles, selectedItems = new ArrayList<>();
-    public int selectedCount = 0, selectedPosition;
+    public int selectedCount = 0;
 
     public boolean allSelected;
     public ArrayList<Uri> shareUris = new ArrayList<>();
@@ -253,7 +253,6 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * the whole list is added or cleared. Otherwise one row at position is added or removed.
      */
     public final void toggleSelection(View view, int position, boolean isSelectAll){
-        selectedPosition = position;
         boolean clicked = ((CheckBox)view).isChecked();
         if(!isSelectAll){
             // The header checkbox is ticked only when every item is picked. For example, 5 picked

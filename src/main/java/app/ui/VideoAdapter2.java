@@ -42,7 +42,6 @@ import org.tallelia.miniplayer.R;
  * (selectedItems, selectedCount, allSelected) that the activity's selection toolbar reads.
  */
 public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public int selectedPosition;
     public final Context context;
     public ArrayList<MediaFiles> selectedItems = new ArrayList<>();
     public boolean allSelected;
@@ -260,7 +259,6 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * with selectAll true, every video is selected or cleared to match the box state.
      */
     public final void toggleSelection(View view, int position, boolean selectAll) {
-        selectedPosition = position;
         CheckBox cb = (CheckBox) view;
         boolean checked = cb.isChecked();
         if (!selectAll) {
