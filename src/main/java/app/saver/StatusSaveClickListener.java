@@ -42,11 +42,10 @@ public final class StatusSaveClickListener implements View.OnClickListener {
             ContentResolver resolver = activity.getContentResolver();
             String mimeType = resolver.getType(uri);
             File target = new File(directory, fileName);
-            try {
-                // If copying fails, the streams are not closed and a partial file may remain. Only
-                // IOException is caught.
-                InputStream inputStream = resolver.openInputStream(uri);
-                OutputStream outputStream = new FileOutputStream(target);
+            // If copying fails, the streams are closed and the partial file is removed. Only
+            // IOException is caught.
+            try (InputStream inputStream = resolver.openInputStream(uri);
+                 OutputStream outputStream = new FileOutputStream(target)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buffer);
@@ -65,6 +64,7 @@ public final class StatusSaveClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "Video saved", Toast.LENGTH_SHORT).show();
 
             } catch (IOException e) {
+                target.delete();
                 Toast.makeText(activity, "Failed to save", Toast.LENGTH_SHORT).show();
             }
         }

@@ -70,7 +70,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         String filesize = videos.get(position).size;
         // Size, date and duration are parsed from strings. A bad value in one field skips that
-        // field and all fields after it, leaving text from the view's previous use.
+        // field and all fields after it, which then stay empty.
+        ((VideoViewHolder)viewHolder).size.setText("");
+        ((VideoViewHolder)viewHolder).dateAdded.setText("");
+        ((VideoViewHolder)viewHolder).duration.setText("");
         try{
             ((VideoViewHolder)viewHolder).size.setText(Formatter.formatFileSize(context,Long.parseLong(filesize)));
             ((VideoViewHolder)viewHolder).dateAdded.setText(MediaUtils.formatDate(Long.parseLong(videos.get(position).dateAdded)));

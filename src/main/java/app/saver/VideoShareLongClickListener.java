@@ -1,7 +1,9 @@
 package app.saver;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 public final class VideoShareLongClickListener implements View.OnLongClickListener {
@@ -16,9 +18,8 @@ public final class VideoShareLongClickListener implements View.OnLongClickListen
     @Override
     public final boolean onLongClick(View view) {
         VideoAdapter adapter = this.adapter;
-        // The stored path is parsed as a URI as it stands, so a plain file path yields a URI with
-        // no scheme.
-        Uri uri = Uri.parse(adapter.videos.get(position).path);
+        // The video's MediaStore content URI, which a receiving app can open.
+        Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(adapter.videos.get(position).id));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/*");
         intent.putExtra("android.intent.extra.STREAM", uri);

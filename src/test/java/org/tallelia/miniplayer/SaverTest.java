@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import mediastore.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,22 @@ public class SaverTest {
     private static final String WA = "Whatsapp/Media/.Statuses", BUSINESS = "Whatsapp Business/Media/.Statuses",
             SAVED = "Movies/Mini Player/Saved Status";
     private File root;
+
+    /** The MediaStore stand-in, keeping each cursor it hands out. */
+    public static class CursorsKept extends MediaStoreProvider {
+        static final ArrayList<Cursor> given = new ArrayList<>();
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor cursor = super.query(uri, projection, selection, args, order);
+            given.add(cursor);
+            return cursor;
+        }
+    }
+
+    private static void assertCursorsClosed() {
+        for (Cursor cursor : CursorsKept.given) assertTrue("a query's cursor is left open", cursor.isClosed());
+    }
 
     /** The samples, plus status videos in both status folders (and a photo that is no video). */
     @Before
@@ -93,8 +113,12 @@ public class SaverTest {
     public void savedListPlaysSharesReloadsAndLeaves() throws Exception {
         File older = copy("Movies/Beach.mp4", SAVED, 1_000_000L);
         File newer = copy("Movies/City.mp4", SAVED, 2_000_000L);
+        CursorsKept.given.clear();
+        Robolectric.setupContentProvider(CursorsKept.class, "media");
         ActivityController<VideoSaverActivity> controller = openSaver();
         VideoSaverActivity saver = controller.get();
+        assertFalse(CursorsKept.given.isEmpty());
+        assertCursorsClosed();
         assertEquals(2, saver.downloadsRecycler.getAdapter().getItemCount());
         assertEquals(newer.getAbsolutePath(), path(saver, 0));
         assertEquals(older.getAbsolutePath(), path(saver, 1));
@@ -108,7 +132,13 @@ public class SaverTest {
         assertEquals(older.getAbsolutePath(), list.get(1).path);
 
         assertTrue(row(saver.downloadsRecycler, 0).performLongClick());
-        assertEquals(Uri.parse(newer.getAbsolutePath()), shared(saver));
+        // the shared stream is a content URI that resolves to the video
+        Uri stream = shared(saver);
+        assertEquals("content", stream.getScheme());
+        try (Cursor cursor = saver.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(newer.getAbsolutePath(), cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+        }
 
         // pull to refresh picks up a new file and stops the spinner
         copy("Camera/Birthday.mp4", SAVED, 3_000_000L);
@@ -117,11 +147,13 @@ public class SaverTest {
         refresh.onRefresh();
         assertEquals(3, saver.downloadsRecycler.getAdapter().getItemCount());
         assertFalse(saver.swipeRefresh.isRefreshing());
+        assertCursorsClosed();
 
         // coming back reloads
         assertTrue(older.delete());
         controller.pause().resume();
         assertEquals(2, saver.downloadsRecycler.getAdapter().getItemCount());
+        assertCursorsClosed();
 
         saver.findViewById(R.id.subSettBack).performClick();
         assertTrue(saver.isFinishing());

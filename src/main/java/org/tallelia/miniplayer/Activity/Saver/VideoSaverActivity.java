@@ -160,7 +160,7 @@ public class VideoSaverActivity extends AppCompatActivity {
             projection = new String[] {"%" + "Download" + "%"};
         }
         String sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";
-        // The cursor is never closed here; a null cursor yields an empty list.
+        // A null cursor yields an empty list.
         Cursor cursor = getContentResolver().query(uri, null, MediaStore.Video.Media.DATA + " like?", projection, sortOrder);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -174,6 +174,7 @@ public class VideoSaverActivity extends AppCompatActivity {
                 MediaFiles mediaFiles = new MediaFiles(id, title, name, size, duration, path, dateAdded);
                 list.add(mediaFiles);
             }
+            cursor.close();
         }
         savedVideos = list;
         downloadsRecycler.setItemViewCacheSize(savedVideos.size());
