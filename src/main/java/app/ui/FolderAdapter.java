@@ -86,7 +86,8 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
                 } catch (Exception e) {
                 }
             } while (cursor.moveToNext());
-            // The cursor is closed only when it returned at least one row.
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         // An empty folder or a null cursor shows "0 Videos".

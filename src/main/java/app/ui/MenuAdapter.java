@@ -1,10 +1,12 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,9 +117,8 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             }
                         } else if (position == 2) {
                             playerActivity.moreActionsDialog.dismiss();
-                            // The stored path is parsed as a URI directly, so a plain file path is
-                            // shared without a scheme.
-                            Uri uri = Uri.parse(playerActivity.mediaFiles.get(playerActivity.currentIndex).path);
+                            // The video is shared by its MediaStore uri, which other apps can open.
+                            Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(playerActivity.mediaFiles.get(playerActivity.currentIndex).id));
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("video/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);

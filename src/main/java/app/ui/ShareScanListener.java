@@ -5,8 +5,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Once the media scan finishes, shares every selected video in one chooser and then empties the
- * selection.
+ * Once the media scan reports the first file, shares every selected video in one chooser and then
+ * empties the selection, so the reports of the other files find nothing to share.
  */
 public final class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final VideoAdapter2 activity;
@@ -15,6 +15,7 @@ public final class ShareScanListener implements MediaScannerConnection.OnScanCom
     }
     @Override
     public final void onScanCompleted(String path, Uri uri) {
+        if (activity.selectedUris.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("video/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, activity.selectedUris);

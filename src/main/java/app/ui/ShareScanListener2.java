@@ -5,8 +5,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Opens the share chooser once the media scan finishes. shareUris is cleared afterwards so that
- * the next share starts empty.
+ * Opens the share chooser once the media scan reports the first file. shareUris is cleared
+ * afterwards so that the other files' reports and the next share start empty.
  */
 public final class ShareScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
     public final VideoAdapter adapter;
@@ -17,6 +17,7 @@ public final class ShareScanListener2 implements MediaScannerConnection.OnScanCo
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
+        if (adapter.shareUris.isEmpty()) return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("video/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, adapter.shareUris);

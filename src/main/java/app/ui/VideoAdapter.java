@@ -119,9 +119,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         viewHolder.itemView.setOnLongClickListener(new VideoLongClickListener(this));
 
-        // In selection mode every rebind starts unchecked, and the allSelected check below then
-        // decides the final state. Single picks are therefore lost when the row scrolls off and is
-        // rebound.
+        // In selection mode every rebind starts unchecked, and the selection check below then
+        // decides the final state.
         if(activity.selectionMode) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             viewHolder.rightArrow.setVisibility(View.GONE);
@@ -131,7 +130,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             viewHolder.rightArrow.setVisibility(View.VISIBLE);
         }
 
-        if (allSelected)
+        if (selectedItems.contains(mediaFiles.get(position)))
             viewHolder.checkBox.setChecked(true);
         else viewHolder.checkBox.setChecked(false);
 //checkbox
@@ -181,8 +180,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                             values.put("is_pending", 1);
                             contentResolver.update(contentUri, values, null, null);
                             values.clear();
-                            // The new display name is stored without the extension.
-                            values.put("_display_name", newName);
+                            // The new display name keeps the file's extension.
+                            values.put("_display_name", newName + extension);
                             values.put("is_pending", 0);
                             contentResolver.update(contentUri, values, null, null);
                             activity.setSelectionMode(false);
@@ -310,12 +309,13 @@ public final class VideoAdapter extends RecyclerView.Adapter {
  * scanned, and the share is started from the scan callback.
  */
 public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
+    String[] paths = new String[fileList.size()];
     for(int i = 0; i < fileList.size(); i++){
         String id = fileList.get(i).id;
         String filePath = fileList.get(i).path;
-        // Paths are added to shareUris on both branches, and only the share listener clears that
-        // list.
-        shareUris.add(Uri.parse(filePath));
+        paths[i] = filePath;
+        // Only a share collects uris, and the share listener clears them.
+        if (!flag) shareUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id)));
 
         if(flag) {
             Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
@@ -327,8 +327,7 @@ public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
     }
 
     if(!flag) {
-        // The scan path is the list's toString, so all paths go in as one bracketed string.
-        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{String.valueOf(shareUris)}, null,
+        MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null,
                 new ShareScanListener2(this));
     }
 }
@@ -352,6 +351,7 @@ public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
         infoBuilder += retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) + "\n\n" +
                 "Duration:\n" + MediaUtils.formatDuration((long) Double.parseDouble(selectedItems.get(0).duration)) + "\n\n" +
                 "Path:\n" + selectedItems.get(0).path;
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
         alert.setMessage(infoBuilder);
         alert.setPositiveButton("Ok", null);

@@ -191,7 +191,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         contentResolver.update(fileUri, values, null, null);
 
                         values.clear();
-                        values.put(MediaStore.Video.Media.DISPLAY_NAME, newName);
+                        values.put(MediaStore.Video.Media.DISPLAY_NAME, newName + extension);
 
                         values.put(MediaStore.Video.Media.IS_PENDING,
                                 0);
@@ -316,11 +316,13 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void deleteVideos(ArrayList<MediaFiles> mediaFiles, boolean isDeletePermission) {
         String videoId;
         String path;
+        String[] paths = new String[mediaFiles.size()];
         for (int i = 0; i < mediaFiles.size(); i++) {
             videoId = mediaFiles.get(i).id;
             path = mediaFiles.get(i).path;
-            // selectedUris is never cleared, so it keeps growing across calls.
-            selectedUris.add(Uri.parse(path));
+            paths[i] = path;
+            // Only a share collects uris, and the share listener clears them.
+            if (!isDeletePermission) selectedUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(videoId)));
 
             if (isDeletePermission) {
                 Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -334,7 +336,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (!isDeletePermission) {
             MediaScannerConnection.scanFile(context.getApplicationContext(),
-                    new String[]{String.valueOf(selectedUris)},
+                    paths,
                     null, new ShareScanListener(this));
         }
 
@@ -358,6 +360,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         retriever.setDataSource(selectedItems.get(0).path);
         String videoResolution = "Resolution:\n" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" +
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
         long duration2 = (long) Double.parseDouble(selectedItems.get(0).duration);
         String videoDuration = "Duration:\n" + MediaUtils.formatDuration(duration2);
         String videoPath = "Path:\n" + selectedItems.get(0).path;

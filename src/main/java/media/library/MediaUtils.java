@@ -83,17 +83,18 @@ public abstract class MediaUtils {
                     // is still recorded below.
                     if (file.exists())
                         files.add(mediaFiles);
-                    // Folders are de-duplicated by display name, so two buckets sharing a name
-                    // yield one entry.
-                    if (!folderID.contains(bucket)){
-                        folderID.add(bucket);
+                    // Folders are de-duplicated by bucket id, so two buckets sharing a name
+                    // yield two entries.
+                    if (!folderID.contains(bucketId)){
+                        folderID.add(bucketId);
                         MainActivity.folders.add(new FolderModel(bucket,bucketId));
                     }
                 }
                 catch (Exception ignored) {}
             } while (cursor.moveToNext());
-            // The cursor is closed only after a normal loop exit; an exception from getColumnIndex
-            // would leave it open.
+            // An exception from getColumnIndex would leave the cursor open.
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return files;
@@ -151,6 +152,8 @@ public abstract class MediaUtils {
                 }
                 catch (Exception ignored) {}
             } while (cursor.moveToNext());
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return files;

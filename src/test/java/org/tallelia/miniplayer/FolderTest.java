@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -22,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mediastore.ConfirmActivity;
@@ -120,6 +124,11 @@ public class FolderTest {
         ShadowActivity confirm = shadowOf(Robolectric.buildActivity(ConfirmActivity.class, request.intent).setup().get());
         shadowOf(folder).receiveResult(request.intent, confirm.getResultCode(), confirm.getResultIntent());
         idle();
+    }
+
+    /** The video's MediaStore uri, the form a share hands to other apps. */
+    private static android.net.Uri uri(MediaFiles video) {
+        return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(video.id));
     }
 
     private static Intent player(Intent intent, int position) {
@@ -230,8 +239,9 @@ public class FolderTest {
         idle();
         row(1).findViewById(R.id.checkBOx).performClick();
         tap(R.id.navigation_share);
-        assertEquals("[" + new File(root, "Movies/Beach.mp4").getPath() + "]",
-                ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(Collections.singleton(new File(root, "Movies/Beach.mp4").getPath()),
+                ShadowMediaScannerConnection.getSavedPaths());
+        assertEquals(asList(uri(folder.mediaFiles.get(1))), VideoFilesActivity.videoAdapter.shareUris);
         assertFalse(folder.selectionMode);
 
         row(0).performLongClick();
@@ -274,6 +284,50 @@ public class FolderTest {
         ArrayList<MediaFiles> list = shadowOf(folder).getNextStartedActivity().getExtras().getParcelableArrayList("videoArrayList");
         assertEquals(1, list.size());
         assertEquals("Beach", list.get(0).title);
+    }
+
+    /** Below API 30 the app deletes the files itself; a later share holds only what is then selected. */
+    @Test
+    public void belowApi30AShareAfterADeleteHoldsOnlyTheSharedVideo() throws Exception {
+        open(folderIntent("Movies"));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            row(0).performLongClick();
+            idle();
+            row(0).findViewById(R.id.checkBOx).performClick();
+            tap(R.id.navigation_delete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 500 && folder.selectionMode; i++) {
+                Thread.sleep(10);
+                idle();
+            }
+            assertEquals(asList("Beach"), titles());
+            row(0).performLongClick();
+            idle();
+            row(0).findViewById(R.id.checkBOx).performClick();
+            android.net.Uri beach = uri(VideoFilesActivity.videoAdapter.mediaFiles.get(0));
+            tap(R.id.navigation_share);
+            assertEquals(asList(beach), VideoFilesActivity.videoAdapter.shareUris);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    /** A picked row that is bound again, here by a search, still shows its tick and unticks on a tap. */
+    @Test
+    public void aReboundRowKeepsItsTick() {
+        open(folderIntent("Movies"));
+        search();
+        row(0).performLongClick();
+        idle();
+        row(1).findViewById(R.id.checkBOx).performClick();
+        folder.searchView.setQuery("BEA", false);
+        assertEquals(asList("Beach"), titles());
+        android.widget.CheckBox box = row(0).findViewById(R.id.checkBOx);
+        assertTrue(box.isChecked());
+        box.performClick();
+        assertEquals("0 Selected", folder.selectedCountText.getText().toString());
     }
 
     @Test

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,8 +45,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Activity.SplashActivity;
+import org.tallelia.miniplayer.Model.MediaFiles;
 
 /** The home screen's selection mode and its bottom bar, on the samples (newest first: City, Beach, Birthday). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +59,12 @@ public class HomeSelectionTest {
     /** The system's media scanner, which reports each scanned path back (Robolectric's never does). */
     @Implements(MediaScannerConnection.class)
     public static class ScannerShadow {
+        static final ArrayList<String> scanned = new ArrayList<>();
+
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                 MediaScannerConnection.OnScanCompletedListener callback) {
+            scanned.addAll(Arrays.asList(paths));
             for (String path : paths) callback.onScanCompleted(path, null);
         }
     }
@@ -123,6 +131,11 @@ public class HomeSelectionTest {
         tap(R.id.navigation_rename);
         allow(121);
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The video's MediaStore uri, the form a share hands to other apps. */
+    private static Uri uri(MediaFiles video) {
+        return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(video.id));
     }
 
     private static EditText nameField(AlertDialog dialog) {
@@ -239,18 +252,43 @@ public class HomeSelectionTest {
             }
         });
         select(0, 2);
+        java.util.List<Uri> uris = Arrays.asList(uri(main.videoAdapter.videos.get(0)), uri(main.videoAdapter.videos.get(2)));
         tap(R.id.navigation_share);
+        // the scanner gets each file, and the chooser opens once
+        assertEquals(Arrays.asList(new File(root, "Movies/City.mp4").getPath(), new File(root, "Camera/Birthday.mp4").getPath()),
+                ScannerShadow.scanned);
         assertEquals(1, sent.size());
         Intent chooser = sent.get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(Arrays.asList(Uri.parse(new File(root, "Movies/City.mp4").getPath()),
-                Uri.parse(new File(root, "Camera/Birthday.mp4").getPath())),
-                send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(uris, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertFalse(main.selectionMode);
         assertTrue(main.videoAdapter.selectedItems.isEmpty());
+    }
+
+    /** Below API 30 the app deletes the files itself; a later share holds only what is then selected. */
+    @Test
+    public void belowApi30AShareAfterADeleteHoldsOnlyTheSharedVideo() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            select(0);
+            tap(R.id.navigation_delete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 500 && main.selectionMode; i++) {
+                Thread.sleep(10);
+                idle();
+            }
+            assertEquals(Arrays.asList("Beach.mp4", "Birthday.mp4"), names());
+            select(0);
+            Uri beach = uri(main.videoAdapter.videos.get(0));
+            tap(R.id.navigation_share);
+            assertEquals(Arrays.asList(beach), main.videoAdapter.selectedUris);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

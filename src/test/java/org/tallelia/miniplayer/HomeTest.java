@@ -114,6 +114,21 @@ public class HomeTest {
         assertEquals("1 Videos", text(folders, 1, R.id.nFolderItemCount));
     }
 
+    /** Two folders of one name, in different places, are two rows, each counting its own videos. */
+    @Test
+    public void foldersOfOneNameAreListedApart() throws Exception {
+        File root = TestMedia.install(TestMedia.SAMPLES);
+        File party = new File(root, "Download/Camera/Party.mp4");
+        party.getParentFile().mkdirs();
+        Files.copy(new File(root, "Camera/Birthday.mp4").toPath(), party.toPath());
+        RecyclerView folders = home().folderRecycler;
+        assertEquals(3, folders.getAdapter().getItemCount());
+        for (int row : new int[]{0, 2}) {
+            assertEquals("Camera", text(folders, row, R.id.nFolderName));
+            assertEquals("1 Videos", text(folders, row, R.id.nFolderItemCount));
+        }
+    }
+
     @Test
     public void tappingAVideoAFolderOrTheSaverButtonOpensIt() throws Exception {
         TestMedia.install(TestMedia.SAMPLES);
