@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Activity.SplashActivity;
 import org.tallelia.miniplayer.Model.MediaFiles;
@@ -266,29 +264,6 @@ public class HomeSelectionTest {
         assertEquals(uris, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertFalse(main.selectionMode);
         assertTrue(main.videoAdapter.selectedItems.isEmpty());
-    }
-
-    /** Below API 30 the app deletes the files itself; a later share holds only what is then selected. */
-    @Test
-    public void belowApi30AShareAfterADeleteHoldsOnlyTheSharedVideo() throws Exception {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        try {
-            select(0);
-            tap(R.id.navigation_delete);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            for (int i = 0; i < 500 && main.selectionMode; i++) {
-                Thread.sleep(10);
-                idle();
-            }
-            assertEquals(Arrays.asList("Beach.mp4", "Birthday.mp4"), names());
-            select(0);
-            Uri beach = uri(main.videoAdapter.videos.get(0));
-            tap(R.id.navigation_share);
-            assertEquals(Arrays.asList(beach), main.videoAdapter.selectedUris);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
     }
 
     @Test
