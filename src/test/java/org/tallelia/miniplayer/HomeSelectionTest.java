@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -14,6 +15,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Activity.SplashActivity;
+import org.tallelia.miniplayer.Model.MediaFiles;
 
 /** The home screen's selection mode and its bottom bar, on the samples (newest first: City, Beach, Birthday). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +57,12 @@ public class HomeSelectionTest {
     /** The system's media scanner, which reports each scanned path back (Robolectric's never does). */
     @Implements(MediaScannerConnection.class)
     public static class ScannerShadow {
+        static final ArrayList<String> scanned = new ArrayList<>();
+
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                 MediaScannerConnection.OnScanCompletedListener callback) {
+            scanned.addAll(Arrays.asList(paths));
             for (String path : paths) callback.onScanCompleted(path, null);
         }
     }
@@ -123,6 +129,11 @@ public class HomeSelectionTest {
         tap(R.id.navigation_rename);
         allow(121);
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The video's MediaStore uri, the form a share hands to other apps. */
+    private static Uri uri(MediaFiles video) {
+        return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(video.id));
     }
 
     private static EditText nameField(AlertDialog dialog) {
@@ -239,16 +250,18 @@ public class HomeSelectionTest {
             }
         });
         select(0, 2);
+        java.util.List<Uri> uris = Arrays.asList(uri(main.videoAdapter.videos.get(0)), uri(main.videoAdapter.videos.get(2)));
         tap(R.id.navigation_share);
+        // the scanner gets each file, and the chooser opens once
+        assertEquals(Arrays.asList(new File(root, "Movies/City.mp4").getPath(), new File(root, "Camera/Birthday.mp4").getPath()),
+                ScannerShadow.scanned);
         assertEquals(1, sent.size());
         Intent chooser = sent.get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(Arrays.asList(Uri.parse(new File(root, "Movies/City.mp4").getPath()),
-                Uri.parse(new File(root, "Camera/Birthday.mp4").getPath())),
-                send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(uris, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertFalse(main.selectionMode);
         assertTrue(main.videoAdapter.selectedItems.isEmpty());
     }
