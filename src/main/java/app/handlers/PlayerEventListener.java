@@ -13,8 +13,8 @@ import androidx.media3.common.Tracks;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 
 /**
- * Player event listener whose only action is onPlayerError, which shows an error's message as a toast; every
- * other callback is left empty.
+ * Player event listener: onPlayerError shows an error's message as a toast, and onMediaItemTransition
+ * follows an automatic advance to the next video; every other callback is left empty.
  */
 public final class PlayerEventListener implements Player.Listener {
     public final PlayerActivity activity;
@@ -111,6 +111,12 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onMediaItemTransition(final MediaItem item, final int n) {
+        // When a video ends and the next one of the list starts, the index and title follow it,
+        // so its position is saved under its own id.
+        if (n == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
+            this.activity.currentIndex = this.activity.player.getCurrentMediaItemIndex();
+            this.activity.titleText.setText(this.activity.mediaFiles.get(this.activity.currentIndex).displayName);
+        }
     }
 
     @Override

@@ -84,6 +84,38 @@ public class PlayerTest extends PlayerTestBase {
         assertEquals(1, a.currentIndex);
         pumpUntilReady();
         assertTrue(a.player.isPlaying());
+        a.nextButton.performClick(); // from the last video to the first
+        assertEquals(0, a.currentIndex);
+        assertEquals(list(intent).get(0).displayName, a.titleText.getText().toString());
+        pumpUntilReady();
+        assertTrue(a.player.isPlaying());
+    }
+
+    @Test
+    public void whenAVideoEndsTheNextOfTheListPlays() throws Exception {
+        Intent intent = playerIntent("Movies", 0);
+        PlayerActivity a = start(intent);
+        pump(() -> a.player.getCurrentMediaItemIndex() == 1);
+        pumpUntilReady();
+        assertEquals(2000, a.player.getDuration(), 100); // Beach, not City again
+        assertEquals(1, a.currentIndex);
+        assertEquals(list(intent).get(1).displayName, a.titleText.getText().toString());
+    }
+
+    @Test
+    public void leavingReleasesThePlayerAndTheFocusAndARecreatedScreenPlays() throws Exception {
+        PlayerActivity a = start(playerIntent("Movies", 1));
+        pumpUntilReady();
+        AudioManager audio = context.getSystemService(AudioManager.class);
+        controller.recreate();
+        assertTrue(a.player.isReleased());
+        assertSame(a, shadowOf(audio).getLastAbandonedAudioFocusListener());
+        activity = controller.get();
+        pumpUntilReady();
+        assertTrue(activity.player.isPlaying());
+        controller.pause().stop().destroy();
+        assertTrue(activity.player.isReleased());
+        assertSame(activity, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test
@@ -218,6 +250,9 @@ public class PlayerTest extends PlayerTestBase {
         assertTrue(a.brightnessLevel > 0f && a.brightnessLevel < 0.14f);
 
         AudioManager audio = context.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        scroll(250, 0, 10); // from the current level
+        assertEquals(11, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         for (int i = 0; i < 20; i++) scroll(250, 0, 10);
         assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(100, a.volumeProgress.getProgress());

@@ -397,9 +397,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 File file = new File(String.valueOf(mediaFiles.get(i)));
                 ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
                 MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                // Every entry is built from the current file's uri, not from mediaFiles.get(i), so
-                // all entries point at the same file.
-                itemBuilder.setUri(Uri.parse(String.valueOf(uri)));
+                itemBuilder.setUri(Uri.parse(mediaFiles.get(i).path));
                 ProgressiveMediaSource mediaSource = sourceFactory.createMediaSource(itemBuilder.build());
                 // Each source is appended at the current end, so entry i corresponds to position i
                 // in mediaFiles.
@@ -417,7 +415,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 File file = new File(String.valueOf(mediaFiles.get(i)));
                 ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
                 MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                itemBuilder.setUri(Uri.parse(String.valueOf(uri)));
+                itemBuilder.setUri(Uri.parse(mediaFiles.get(i).path));
                 ProgressiveMediaSource mediaSource = sourceFactory.createMediaSource(itemBuilder.build());
                 playlistSource.addMediaSource(mediaSource);
             }
@@ -473,12 +471,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Releases the old player before building the next one. At the last index the get throws, and
-     * the onClick caller swallows it.
+     * Releases the old player before building the next one; after the last video it wraps to the
+     * first, as previous wraps to the last.
      */
     public final void playNext() {
         player.release();
-        currentIndex++;
+        currentIndex = (currentIndex == mediaFiles.size() - 1) ? 0 : currentIndex + 1;
         preparePlayer();
         titleText.setText(mediaFiles.get(currentIndex).displayName);
         playPauseButton.setImageResource(R.drawable.ic_pause);
@@ -513,6 +511,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         mmr.setDataSource(mediaFiles.get(currentIndex).path);
         String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            // ignored
+        }
         String res = "Resolution:\n" + width + "x" + height;
 
         String duration = "Duration:\n" + MediaUtils.formatDuration((long) Double.parseDouble(mediaFiles.get(currentIndex).duration));
@@ -907,7 +910,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public final void onAudioFocusChange(int i) {
         // Any loss of focus, including transient loss and ducking, pauses playback. On regain,
-        // playback resumes only while the activity has not gone through onPause.
+        // playback resumes only while the activity is not paused (between onPause and onResume).
         if (i == AudioManager.AUDIOFOCUS_GAIN){
             if (!paused){
                 resumePlayback();
@@ -928,9 +931,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             iconsRecycler.setVisibility(View.INVISIBLE);
         }
 
-        // The cast applies to density before multiplying, so a density of 2.75 gives 200px.
-        // Touches above this band are ignored so the toolbar stays usable.
-        int left = (int) Resources.getSystem().getDisplayMetrics().density * 100;
+        // A band of 100dp (275px at a density of 2.75); touches above it are ignored so the
+        // toolbar stays usable.
+        int left = (int) (Resources.getSystem().getDisplayMetrics().density * 100);
         if (motionEvent.getY() < left) {
             return false;
         }
@@ -969,11 +972,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                         volumeContainer.setVisibility(View.VISIBLE);
                     }
                     int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    // Each step starts from the stream's current level.
+                    volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     boolean increase = v1 > 0;
                     int curVol;
                     if (increase) {
-                        // Volume starts from the field, not the stream's current level, so the
-                        // first swipe counts from 0 unless the field was set elsewhere.
                         curVol = volumeLevel + 1;
                     } else {
                         curVol = volumeLevel - 1;
@@ -1043,7 +1046,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
 
-    public final void onResume() {super.onResume();applyThemeColor();if(brightnessLevel!=0){WindowManager.LayoutParams lp = getWindow().getAttributes();lp.screenBrightness=brightnessLevel*1/16;getWindow().setAttributes(lp);}}
+    public final void onResume() {super.onResume();paused = false;applyThemeColor();if(brightnessLevel!=0){WindowManager.LayoutParams lp = getWindow().getAttributes();lp.screenBrightness=brightnessLevel*1/16;getWindow().setAttributes(lp);}}
 
     @Override
     public final void onPause() {
@@ -1068,6 +1071,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public final void onDestroy() {
         super.onDestroy();
         savePlaybackState();
+        // Leaving the screen ends playback: the player and the audio focus are given up.
+        player.release();
+        audioManager.abandonAudioFocus(this);
     }
 
 
