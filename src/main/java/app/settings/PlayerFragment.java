@@ -116,6 +116,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         // Nine player colors, in the order the theme dialog lists them; the first matches the
         // default in updateThemeColor.
+        themeColors.clear();
         themeColors.add("#4FA3E8");
         themeColors.add("#FFB941");
         themeColors.add("#ff7f26");

@@ -117,6 +117,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         // Order matters: the theme dialog listener receives this list and may index swatches by
         // position. Twelve colors.
+        themeColors.clear();
         themeColors.add("#B6B6B6");
         themeColors.add("#ff7f26");
         themeColors.add("#FFB941");
@@ -160,13 +161,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Row clicks toggle from the checkbox's checked state; checkbox clicks toggle from the cached
-     * boolean, since the box has already flipped itself before onClick runs.
+     * Checkbox clicks toggle from the cached boolean, since the box has already flipped itself
+     * before onClick runs; row clicks toggle from the box or the cached boolean, which stay equal.
      */
     @SuppressLint("NonConstantResourceId")
     @Override
     public final void onClick(View view) {
-        // Key for the last-media option, used only by the row case.
+        // Key for the last-media option, used only by its row and checkbox case.
         String flag = "lastMediaInEachFolder";
 
         SharedPreferences.Editor editor = settings.edit();

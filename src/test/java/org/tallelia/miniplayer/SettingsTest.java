@@ -120,8 +120,10 @@ public class SettingsTest {
             assertEquals(keys[i], initial, checked(activity, options[i][1]));
             activity.findViewById(options[i][0]).performClick();
         }
-        // The theme dialog's dismissal refreshes the boxes from what the page stored.
-        ((SettingsFragment) page(activity)).refreshState();
+        // Opening and closing the theme dialog refreshes the boxes from the page's cached values.
+        activity.findViewById(R.id.settLstTheme).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
         SubSettingsActivity again = open("List");
         for (int[] option : options) {
             assertEquals(option[2] == 0, checked(activity, option[1]));
