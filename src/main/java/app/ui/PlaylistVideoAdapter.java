@@ -69,8 +69,10 @@ public final class PlaylistVideoAdapter extends RecyclerView.Adapter<PlaylistVid
         // Replaces only ".mp4", with a space; names with other extensions are shown in full.
         videoViewHolder.title.setText(this.videos.get(position).displayName.replace(".mp4", " "));
         String size = this.videos.get(position).size;
-        // If size, date or duration fails to parse, the later fields are skipped and keep whatever
-        // the recycled holder showed last.
+        // If size, date or duration fails to parse, the later fields are skipped and stay empty.
+        videoViewHolder.size.setText("");
+        videoViewHolder.dateAdded.setText("");
+        videoViewHolder.duration.setText("");
         try {
             videoViewHolder.size.setText(Formatter.formatFileSize(this.context, Long.parseLong(size)));
             videoViewHolder.dateAdded.setText(MediaUtils.formatDate(Long.parseLong(this.videos.get(position).dateAdded)));

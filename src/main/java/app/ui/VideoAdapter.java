@@ -100,7 +100,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         viewHolder.title.setText(replacedTitle);
         String FileSize = mediaFiles.get(position).size;
         // size, dateAdded and duration are stored as strings. If any parse fails, the fields after
-        // it keep whatever text the recycled holder last showed.
+        // it stay empty.
+        viewHolder.size.setText("");
+        viewHolder.dateAdded.setText("");
+        viewHolder.duration.setText("");
         try {
             viewHolder.size.setText(Formatter.formatFileSize(context, Long.parseLong(FileSize)));
             viewHolder.dateAdded.setText(MediaUtils.formatDate(Long.parseLong(mediaFiles.get(position).dateAdded)));

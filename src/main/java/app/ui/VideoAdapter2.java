@@ -76,7 +76,10 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.title.setText(vidName);
         // Size, date and duration come as strings; if any fails to parse, the remaining fields in
-        // this block are left with whatever the recycled holder showed before.
+        // this block are left empty.
+        holder.size.setText("");
+        holder.dateAdded.setText("");
+        holder.duration.setText("");
         try {
             holder.size.setText(android.text.format.Formatter.formatFileSize(context, Long.parseLong(videoSize)));
             holder.dateAdded.setText(MediaUtils.formatDate(Long.parseLong(videos.get(position).dateAdded)));

@@ -184,7 +184,13 @@ public class SaverTest {
         assertArrayEquals(Files.readAllBytes(city.toPath()), Files.readAllBytes(saved[0].toPath()));
 
         assertTrue(row(statuses.statusRecycler, 1).performLongClick());
-        assertEquals(Uri.fromFile(new File(root, WA + "/Beach.mp4")), shared(statuses));
+        Uri status = shared(statuses);
+        assertEquals("content", status.getScheme());
+        try (android.database.Cursor c = statuses.getContentResolver().query(status, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Beach.mp4", c.getString(c.getColumnIndex("_display_name")));
+            assertEquals(new File(root, WA + "/Beach.mp4").length(), c.getLong(c.getColumnIndex("_size")));
+        }
 
         controller.pause().resume();
         assertEquals(1, saver.downloadsRecycler.getAdapter().getItemCount());
