@@ -30,6 +30,7 @@ public final class SelectedDeleteTask implements Runnable {
             adapter.allSelected = false;
             VideoFilesActivity activity = adapter.activity;
             ArrayList<MediaFiles> refreshed = MediaUtils.loadVideosInFolder(activity, activity.folderID);
+            activity.mediaFiles = refreshed;
             VideoFilesActivity.videoAdapter.mediaFiles = new ArrayList<>();
             VideoFilesActivity.videoAdapter.mediaFiles.addAll(refreshed);
             VideoFilesActivity.videoAdapter.notifyDataSetChanged();

@@ -286,9 +286,9 @@ public class FolderTest {
         assertEquals("Beach", list.get(0).title);
     }
 
-    /** Below API 30 the app deletes the files itself; a later share holds only what is then selected. */
+    /** Below API 30 the app deletes the files itself; a later search and share hold only what is left and selected. */
     @Test
-    public void belowApi30AShareAfterADeleteHoldsOnlyTheSharedVideo() throws Exception {
+    public void belowApi30ADeletedVideoLeavesSearchAndLaterShares() throws Exception {
         open(folderIntent("Movies"));
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
@@ -312,6 +312,9 @@ public class FolderTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+        search();
+        folder.searchView.setQuery("CIT", false);
+        assertEquals(View.VISIBLE, folder.emptyImage.getVisibility());
     }
 
     /** A picked row that is bound again, here by a search, still shows its tick and unticks on a tap. */
