@@ -86,8 +86,8 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
                 } catch (Exception e) {
                 }
             } while (cursor.moveToNext());
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // An empty folder or a null cursor shows "0 Videos".

@@ -317,11 +317,11 @@ public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
         String id = fileList.get(i).id;
         String filePath = fileList.get(i).path;
         paths[i] = filePath;
+        Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
         // Only a share collects uris, and the share listener clears them.
-        if (!flag) shareUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id)));
+        if (!flag) shareUris.add(contentUri);
 
         if(flag) {
-            Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
             File fileDelete = new File(filePath);
             if (fileDelete.delete()) {
                 context.getApplicationContext().getContentResolver().delete(contentUri, null, null);

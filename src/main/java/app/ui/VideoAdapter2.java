@@ -324,12 +324,12 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             videoId = mediaFiles.get(i).id;
             path = mediaFiles.get(i).path;
             paths[i] = path;
+            Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    Long.parseLong(videoId));
             // Only a share collects uris, and the share listener clears them.
-            if (!isDeletePermission) selectedUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(videoId)));
+            if (!isDeletePermission) selectedUris.add(contentUri);
 
             if (isDeletePermission) {
-                Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        Long.parseLong(videoId));
                 File file = new File(path);
                 boolean deleted = file.delete();
                 if (deleted) {

@@ -92,9 +92,9 @@ public abstract class MediaUtils {
                 }
                 catch (Exception ignored) {}
             } while (cursor.moveToNext());
-            // An exception from getColumnIndex would leave the cursor open.
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        // An exception from getColumnIndex would leave the cursor open.
+        if (cursor != null) {
             cursor.close();
         }
         return files;
@@ -152,8 +152,8 @@ public abstract class MediaUtils {
                 }
                 catch (Exception ignored) {}
             } while (cursor.moveToNext());
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return files;
