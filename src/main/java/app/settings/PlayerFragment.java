@@ -54,6 +54,8 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
      * Static and replaced on each onCreateView, like the list screen's dialog.
      */
     public static Dialog themeDialog;
+    /** The dialog this page made; only that one is let go with its view. */
+    public Dialog ownThemeDialog;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,7 +111,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         mediaButtonsCheck.setChecked(mediaButtons);
         resumeButtonsCheck.setChecked(resumeButtons);
 
-        themeDialog = new Dialog(getContext());
+        themeDialog = ownThemeDialog = new Dialog(getContext());
 
         // Requires themePreviewCard to be bound first.
         updateThemeColor();
@@ -132,6 +134,16 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         themeRow.setOnClickListener(new ThemeDialogOpenClickListener(1, this));
 
         return root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The static dialog holds this page's activity: let it go with the view, unless a newer
+        // page (after a rotation, say) has put its own in its place.
+        if (themeDialog == ownThemeDialog) {
+            themeDialog = null;
+        }
     }
 
     /**

@@ -54,6 +54,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * Static, so only one theme dialog exists across instances; each onCreateView replaces it.
      */
     public static Dialog themeDialog;
+    /** The dialog this page made; only that one is let go with its view. */
+    public Dialog ownThemeDialog;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,7 +66,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         themePreviewCard = root.findViewById(R.id.settLstThemeCard);
         themeRow = root.findViewById(R.id.settLstTheme);
 
-        themeDialog = new Dialog(getContext());
+        themeDialog = ownThemeDialog = new Dialog(getContext());
 
         settings = requireActivity().getSharedPreferences(prefsName,
                                                           Context.MODE_PRIVATE);
@@ -137,6 +139,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         themeRow.setOnClickListener(new ThemeDialogClickListener(this, 1));
 
         return root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The static dialog holds this page's activity: let it go with the view, unless a newer
+        // page (after a rotation, say) has put its own in its place.
+        if (themeDialog == ownThemeDialog) {
+            themeDialog = null;
+        }
     }
 
     /**
