@@ -83,7 +83,7 @@ import org.tallelia.miniplayer.Model.IconModel;
 import org.tallelia.miniplayer.Model.MediaFiles;
 import org.tallelia.miniplayer.R;
 
-import q0.IconActionListener;
+import playback.PlaybackIconsCallback;
 
 public class PlayerActivity extends AppCompatActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, GestureDetector.OnGestureListener{
 
@@ -314,7 +314,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         iconsRecycler.setLayoutManager(new LinearLayoutManager(PlayerActivity.this, RecyclerView.HORIZONTAL, true));
         iconsRecycler.setAdapter(iconsAdapter);
         iconsAdapter.notifyDataSetChanged();
-        iconsAdapter.listener = new IconActionListener(this);
+        iconsAdapter.listener = new PlaybackIconsCallback(this);
 
 
         gestureHandler = new GestureDetectorCompat(PlayerActivity.this, PlayerActivity.this);
