@@ -148,8 +148,8 @@ public final class BlurViewDelegate implements BlurController {
         canvas.drawBitmap(bitmap, 0.0F, 0.0F, blurAlgorithm.paint);
         canvas.restore();
 
-        // 0 is fully transparent, so the tint is skipped.
-        if (overlayColor != 0) {
+        // A fully transparent overlay is skipped.
+        if (overlayColor != Color.TRANSPARENT) {
             canvas.drawColor(overlayColor);
         }
 

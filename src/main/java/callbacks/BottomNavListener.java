@@ -37,7 +37,7 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
         int itemId = item.getItemId();
         if (itemId == R.id.navigation_delete) {
             if (adapter.selectedItems.size() == 0) return true;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11+ asks the system to confirm the deletion
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (MediaFiles file : adapter.selectedItems) {
@@ -72,7 +72,7 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
                 Toast.makeText(adapter.context, "Invalid file", Toast.LENGTH_SHORT).show();
             }
         } else if (itemId == R.id.navigation_rename) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11+ asks the system for write access to the first selected file first
                 ArrayList<Uri> uris = new ArrayList<>();
                 uris.add(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, adapter.selectedItems.get(0).id));

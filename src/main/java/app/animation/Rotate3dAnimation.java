@@ -16,7 +16,7 @@ public final class Rotate3dAnimation extends Animation {
      * Build.VERSION.SDK is a string, so it is parsed here. API levels below 11 are treated as
      * legacy.
      */
-    public static final boolean legacySdk = (Integer.valueOf(Build.VERSION.SDK).intValue() < 11);
+    public static final boolean legacySdk = (Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.HONEYCOMB);
     public static final WeakHashMap<View, Rotate3dAnimation> animationsByView = new WeakHashMap<>();
     public float alpha;
     public final Camera camera;

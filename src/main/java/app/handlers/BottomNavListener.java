@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentSender;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -39,7 +40,6 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
       // and share, which toast "File not selected".
       VideoAdapter2 adapter = this.activity.videoAdapter;
       int itemId = item.getItemId();
-      int index = 0;
       Context context;
       String message;
       switch (itemId) {
@@ -47,10 +47,10 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
          if (adapter.selectedItems.size() != 0) {
             // On API 30+ the app cannot delete these files directly, so it asks the system; the
             // result returns with request code 131.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                // Android 11+ asks the system to confirm the deletion
                ArrayList<Uri> uris = new ArrayList<>();
-               for (; index < adapter.selectedItems.size(); index++) {
+               for (int index = 0; index < adapter.selectedItems.size(); index++) {
                   uris.add(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, adapter.selectedItems.get(index).id));
                }
 
@@ -83,7 +83,7 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
             builder.setNegativeButton("CANCEL", new DismissClickListener2());
             Dialog dialog = builder.create();
             // dark theme uses a custom dialog background
-            if (((adapter.context.getResources().getConfiguration().uiMode & 0x30) == 32 ? 1 : index) != 0) {
+            if ((adapter.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                Window window = dialog.getWindow();
                Resources resources = adapter.context.getResources();
                window.setBackgroundDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.custom_alertdialog_bg, null));
@@ -109,7 +109,7 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
          break;
       case R.id.navigation_rename:
          if (adapter.selectedItems.size() != 0) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                // Android 11+ asks the system for write access first
                ArrayList<Uri> uris = new ArrayList<>();
                // Only the first selected item is sent to the write request, so rename works on one

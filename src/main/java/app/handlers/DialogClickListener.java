@@ -22,10 +22,10 @@ public final class DialogClickListener implements View.OnClickListener {
          VideoFilesActivity activity = (VideoFilesActivity) this.target;
          // Hides the text container, disables pull-to-refresh, raises the app bar to 6 and makes
          // the divider invisible.
-         activity.textContainer.setVisibility(8);
+         activity.textContainer.setVisibility(View.GONE);
          activity.swipeRefresh.setEnabled(false);
          activity.cardContainer.setElevation(6.0F);
-         activity.toolbarDivider.setVisibility(4);
+         activity.toolbarDivider.setVisibility(View.INVISIBLE);
          return;
       }
       default: {

@@ -18,7 +18,7 @@ public final class MainClickListener implements View.OnClickListener {
       if (activity.selectionMode) {
          activity.setSelectionMode(false);
       } else {
-         activity.blurView.setVisibility(0);
+         activity.blurView.setVisibility(View.VISIBLE);
          activity.circleMenu.open(true);
          activity.menuOpen = true;
          // The listener is set again on every open.

@@ -21,7 +21,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     public final void onClick(View view) {
         PermissionActivity activity = this.activity;
         // Android 13 and later use the granular video permission
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.permissionLauncher.launch("android.permission.READ_MEDIA_VIDEO");
         } else {
             int requestCode = PermissionActivity.requestCode;

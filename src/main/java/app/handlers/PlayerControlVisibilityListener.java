@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import androidx.media3.ui.PlayerView;
 
 import media.library.MediaUtils;
@@ -16,9 +18,9 @@ public final class PlayerControlVisibilityListener implements PlayerView.Control
     }
 
     @Override
-    public final void onVisibilityChanged(final int n) {
-        // 8 is View.GONE: the controls were hidden
-        if (n == 8) {
+    public final void onVisibilityChanged(final int visibility) {
+        // The controls were hidden.
+        if (visibility == View.GONE) {
             // Only the hidden case acts; any other visibility value leaves the screen mode as it
             // is.
             MediaUtils.setFullscreen(this.activity, this.activity.playerView, false);

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
@@ -29,7 +30,7 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
       activity.getClass();
       if (item.getItemId() == R.id.sortVideo) {
          // "myPrefs" holds the "sort" key that SortOrderMenuListener writes.
-         SharedPreferences.Editor editor = activity.getSharedPreferences("myPrefs", 0).edit();
+         SharedPreferences.Editor editor = activity.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();
          PopupMenu menu = new PopupMenu(activity, anchorView);
          menu.getMenuInflater().inflate(R.menu.sort_menu, menu.getMenu());
          // The second menu reuses the same anchor view.

@@ -20,8 +20,7 @@ public final class SplashLaunchRunnable implements Runnable {
         SplashActivity activity = this.activity;
         activity.getClass();
         Intent intent = new Intent(activity, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         // Zero animations make the switch instant.
         activity.overridePendingTransition(0, 0);

@@ -48,7 +48,7 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
                         Intent intent;
                         // Up to API 29 the status folder is checked before the saver opens. Later
                         // versions open the saver without checking.
-                        if (Build.VERSION.SDK_INT <= 29) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             if (pos == 0) {
                                 if (!VideoSaverActivity.hasStatusFolder(0)) {
                                     Toast.makeText(videoSaverActivity, "Whatsapp is not installed.", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public final class StatusSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Saving is done only on API 29 and above; on older devices the click does nothing.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WABusinessSaver activity = this.adapter.activity;
             Uri uri = this.adapter.videos.get(position).uri;
             // A millisecond timestamp is used as the file name, so two saves in the same

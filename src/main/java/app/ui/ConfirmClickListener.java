@@ -16,11 +16,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         VideoAdapter adapter = this.adapter;
         // deleting is only supported up to Android 9 (API 28)
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             new Thread(new SelectedDeleteTask(adapter)).start();
         } else {
             // On newer versions nothing is deleted and only a toast appears.
-            Toast.makeText(adapter.context, "Work below pie", 0).show();
+            Toast.makeText(adapter.context, "Work below pie", Toast.LENGTH_SHORT).show();
         }
     }
 }

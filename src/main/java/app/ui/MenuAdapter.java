@@ -4,12 +4,16 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,13 +85,10 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             // subtitle options sheet
                             playerActivity.moreActionsDialog.dismiss();
                             Dialog dialog = new Dialog(playerActivity);
-                            // Gravity 80 equals Gravity.BOTTOM, so the sheet sits at the bottom
-                            // edge.
-                            dialog.getWindow().setGravity(80);
+                            dialog.getWindow().setGravity(Gravity.BOTTOM);
                             dialog.setCanceledOnTouchOutside(true);
-                            // Orientation 1 is portrait; every other orientation uses the
-                            // landscape layout.
-                            dialog.setContentView(playerActivity.getResources().getConfiguration().orientation == 1 ? R.layout.custom_bottom_sheet_subtitle : R.layout.custom_bottom_sheet_subtitle_land);
+                            // Every orientation other than portrait uses the landscape layout.
+                            dialog.setContentView(playerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_subtitle : R.layout.custom_bottom_sheet_subtitle_land);
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.backOfVidAud);
                             LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.subtitless);
                             androidx.appcompat.widget.SwitchCompat radioButton = (androidx.appcompat.widget.SwitchCompat) dialog.findViewById(R.id.radioBtn);
@@ -101,10 +102,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             imageView.setOnClickListener(new DialogDismissClickListener(dialog));
                             dialog.show();
                             // Done after show(), since the window has to exist before its size
-                            // takes effect; -1 and -2 mean match_parent width and wrap_content
-                            // height.
-                            dialog.getWindow().setLayout(-1, -2);
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            // takes effect.
+                            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                         } else if (position == 1) {
                             playerActivity.moreActionsDialog.dismiss();
@@ -113,7 +113,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             } catch (Exception e) {
                                 // Any failure while showing the details becomes a short toast, and
                                 // the menu stays closed.
-                                Toast.makeText(playerActivity, "Invalid file", 0).show();
+                                Toast.makeText(playerActivity, "Invalid file", Toast.LENGTH_SHORT).show();
                             }
                         } else if (position == 2) {
                             playerActivity.moreActionsDialog.dismiss();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class ThemeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ThemeAdapter adapter = this.adapter;
         int position = this.position;
-        SharedPreferences.Editor edit = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", 0).edit();
+        SharedPreferences.Editor edit = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).edit();
         edit.putString("themeColor", adapter.colors.get(position));
         // apply() writes in the background; readers in this process see the new value right away.
         edit.apply();

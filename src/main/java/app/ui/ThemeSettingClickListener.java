@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,12 +23,12 @@ public final class ThemeSettingClickListener implements View.OnClickListener {
         int position = this.position;
         // "Lst" writes the app theme, and it needs SettingsFragment.themeDialog to be open.
         if (adapter.settingType.equals("Lst")) {
-            SharedPreferences.Editor edit = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", 0).edit();
+            SharedPreferences.Editor edit = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).edit();
             edit.putString("themeColor", adapter.colors.get(position));
             edit.apply();
             SettingsFragment.themeDialog.dismiss();
         } else if (adapter.settingType.equals("Player")) {
-            SharedPreferences.Editor edit2 = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", 0).edit();
+            SharedPreferences.Editor edit2 = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).edit();
             edit2.putString("playerThemeColor", adapter.colors.get(position));
             edit2.apply();
             // Needs PlayerFragment.themeDialog to be open, or dismiss throws.

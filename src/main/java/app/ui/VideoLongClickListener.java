@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.view.View;
 
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
@@ -15,7 +16,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         VideoAdapter adapter = this.adapter;
-        if (adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", 0).getBoolean("setAllowEditing", true)) {
+        if (adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).getBoolean("setAllowEditing", true)) {
             VideoFilesActivity videoFilesActivity = adapter.activity;
             if (!videoFilesActivity.selectionMode) {
                 videoFilesActivity.setSelectionMode(true);

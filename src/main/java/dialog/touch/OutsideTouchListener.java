@@ -23,8 +23,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 16908290 is android.R.id.content, the dialog's content frame.
-        View viewFindViewById = view.findViewById(16908290);
+        View viewFindViewById = view.findViewById(android.R.id.content);
         int x = viewFindViewById.getLeft() + this.left;
         int right = viewFindViewById.getWidth() + x;
         int top = viewFindViewById.getTop() + this.top;
@@ -35,14 +34,14 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         }
         // Touch lies outside the content: hand it to the dialog as an outside touch
         MotionEvent motionEventObtain = MotionEvent.obtain(motionEvent);
-        // ACTION_UP (1) becomes ACTION_OUTSIDE (4) so the dialog sees an outside touch.
-        if (motionEvent.getAction() == 1) {
-            motionEventObtain.setAction(4);
+        // An UP becomes an OUTSIDE so the dialog sees an outside touch.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            motionEventObtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Before API 28 the event is recast as a DOWN placed just beyond the window slop, e.g.
         // slop 8 puts it at (-9, -9), so the dialog treats it as outside.
-        if (Build.VERSION.SDK_INT < 28) {
-            motionEventObtain.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            motionEventObtain.setAction(MotionEvent.ACTION_DOWN);
             int i = this.touchSlop;
             motionEventObtain.setLocation((-i) - 1, (-i) - 1);
         }

@@ -183,9 +183,9 @@ public class HomeTest {
             Files.copy(new File(TestMedia.SAMPLES, "Movies/City.mp4").toPath(), new File(many, "clip" + i + ".mp4").toPath());
         }
         TestMedia.install(many.getParentFile());
-        app().getSharedPreferences("MiNiPlayer_Prefs_settings", 0).edit()
+        app().getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("swipeDownToRefresh", false).putBoolean("scrollDownToLastMedia", true).commit();
-        app().getSharedPreferences("MiNiPlayer_Prefs", 0).edit().putInt("allVidList", 10).commit();
+        app().getSharedPreferences("MiNiPlayer_Prefs", Context.MODE_PRIVATE).edit().putInt("allVidList", 10).commit();
         MainActivity main = home();
         LinearLayoutManager layout = (LinearLayoutManager) main.videosRecycler.getLayoutManager();
         assertTrue(layout.findFirstVisibleItemPosition() > 0);
@@ -278,7 +278,7 @@ public class HomeTest {
         // 1 resumes nothing until a video of the home list has been played
         choose(main, 1);
         assertNull(started(main));
-        app().getSharedPreferences("MiNiPlayer_Prefs", 0).edit().putInt("allVidList", 2).commit();
+        app().getSharedPreferences("MiNiPlayer_Prefs", Context.MODE_PRIVATE).edit().putInt("allVidList", 2).commit();
         main.onResume();
         choose(main, 1);
         Intent resume = shadowOf(main).getNextStartedActivity();
@@ -307,7 +307,7 @@ public class HomeTest {
         idle(10);
         assertEquals(12, colours.getAdapter().getItemCount());
         colours.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("#FFB941", app().getSharedPreferences("MiNiPlayer_Prefs_settings", 0).getString("themeColor", null));
+        assertEquals("#FFB941", app().getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).getString("themeColor", null));
         assertFalse(dialog.isShowing());
 
         // dismissing it closes a menu that is open

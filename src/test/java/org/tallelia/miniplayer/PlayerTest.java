@@ -6,6 +6,7 @@ import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -31,11 +32,11 @@ public class PlayerTest extends PlayerTestBase {
     }
 
     private SharedPreferences history() {
-        return context.getSharedPreferences("MiNiPlayer_Prefs", 0);
+        return context.getSharedPreferences("MiNiPlayer_Prefs", Context.MODE_PRIVATE);
     }
 
     private void setting(String key, boolean on) {
-        context.getSharedPreferences("MiNiPlayer_Prefs_settings", 0).edit().putBoolean(key, on).commit();
+        context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).edit().putBoolean(key, on).commit();
     }
 
     private static int icon(ImageView view) {

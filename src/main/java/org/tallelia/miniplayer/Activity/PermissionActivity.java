@@ -101,7 +101,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (requestCode == 1) {
             if (grantResults.length > 0) {
                 // On API 33 and up only the first result decides.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     boolean postNotification = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (postNotification) {
                         goToMain();

@@ -50,6 +50,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 import androidx.fragment.app.Fragment;
@@ -194,10 +195,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
-            // Value 1 is the "short edges" cutout mode, which lets the video draw under a notch
-            // along the short edges.
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // The "short edges" cutout mode lets the video draw under a notch along the short edges.
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         setContentView(R.layout.activity_player);
@@ -630,11 +630,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case 4:
-                // Orientation 1 is portrait and 2 is landscape; other values do nothing.
-                if (playerActivity.getResources().getConfiguration().orientation == 1) {
+                // Other orientations do nothing.
+                if (playerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     playerActivity.iconsAdapter.notifyDataSetChanged();
-                } else if (playerActivity.getResources().getConfiguration().orientation == 2) {
+                } else if (playerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     playerActivity.iconsAdapter.notifyDataSetChanged();
                 }
@@ -710,9 +710,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public View.OnClickListener enterFullscreenListener = new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-            // Mode 4 is zoom, which fills the view and may crop; the exit listener sets mode 0,
-            // which is fit.
-            playerView.setResizeMode(4);
+            // Zoom fills the view and may crop; the exit listener goes back to fit.
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             // video scaling mode: scale to fit
             player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             scalingButton.setImageResource(R.drawable.ic_exit_fullscreen2);
@@ -724,7 +723,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public View.OnClickListener exitFullscreenListener = new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             scalingButton.setImageResource(R.drawable.ic_fitscreen);
             scalingButton.setOnClickListener(enterFullscreenListener);
@@ -773,7 +772,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 iconsAdapter.notifyDataSetChanged();
-                playerView.setResizeMode(0);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 scalingButton.setImageResource(R.drawable.ic_fitscreen);
                 scalingButton.setOnClickListener(enterFullscreenListener);
