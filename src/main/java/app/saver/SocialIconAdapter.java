@@ -32,7 +32,7 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
 
         public SocialIconViewHolder(View view, SaverCallback saverCallback) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.playbackIcons);
+            this.icon = view.findViewById(R.id.playbackIcons);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -40,9 +40,8 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
                         // Position 0 is WhatsApp and position 1 is WA Business; any other position
                         // does nothing.
                         int pos = getAdapterPosition();
-                        // The callback must be a VideoSaverCallback whose activity is a
-                        // VideoSaverActivity, or this cast throws.
-                        VideoSaverActivity videoSaverActivity = (VideoSaverActivity) ((VideoSaverCallback) saverCallback).activity;
+                        // The callback must be a VideoSaverCallback, or this cast throws.
+                        VideoSaverActivity videoSaverActivity = ((VideoSaverCallback) saverCallback).activity;
                         int defaultCount = VideoSaverActivity.defaultCount;
                         Context context = videoSaverActivity;
                         Intent intent;
@@ -96,7 +95,7 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((SocialIconViewHolder) holder).icon.setImageResource(((IconModelSocial) this.icons.get(position)).iconResource);
+        ((SocialIconViewHolder) holder).icon.setImageResource(this.icons.get(position).iconResource);
     }
 
     @Override

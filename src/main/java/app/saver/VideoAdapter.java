@@ -77,7 +77,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         try{
             ((VideoViewHolder)viewHolder).size.setText(Formatter.formatFileSize(context,Long.parseLong(filesize)));
             ((VideoViewHolder)viewHolder).dateAdded.setText(MediaUtils.formatDate(Long.parseLong(videos.get(position).dateAdded)));
-            ((VideoViewHolder)viewHolder).duration.setText(MediaUtils.formatDuration(Long.valueOf((long) Double.parseDouble(videos.get(position).duration))));
+            ((VideoViewHolder)viewHolder).duration.setText(MediaUtils.formatDuration((long) Double.parseDouble(videos.get(position).duration)));
         }catch (Exception e){
 
         }

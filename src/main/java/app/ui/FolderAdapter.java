@@ -37,9 +37,9 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
 
         public FolderViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.nFolderName);
-            this.itemCount = (TextView) view.findViewById(R.id.nFolderItemCount);
-            this.thumbnail = (ImageView) view.findViewById(R.id.folder_container_texture);
+            this.name = view.findViewById(R.id.nFolderName);
+            this.itemCount = view.findViewById(R.id.nFolderItemCount);
+            this.thumbnail = view.findViewById(R.id.folder_container_texture);
         }
     }
 

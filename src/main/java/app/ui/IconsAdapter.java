@@ -64,17 +64,16 @@ public final class IconsAdapter extends RecyclerView.Adapter {
 
         public IconViewHolder(View view, IconClickListener iconClickListener) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.playbackIcons);
-            this.title = (TextView) view.findViewById(R.id.playbackTitle);
+            this.icon = view.findViewById(R.id.playbackIcons);
+            this.title = view.findViewById(R.id.playbackTitle);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // With no listener set, taps do nothing.
                     if (iconClickListener != null) {
                         int position = IconViewHolder.this.getAdapterPosition();
-                        // The listener must be a PlaybackIconsCallback whose activity is a
-                        // PlayerActivity, or this cast throws.
-                        PlayerActivity.performAction((PlayerActivity) ((PlaybackIconsCallback) iconClickListener).activity, position);
+                        // The listener must be a PlaybackIconsCallback, or this cast throws.
+                        PlayerActivity.performAction(((PlaybackIconsCallback) iconClickListener).activity, position);
                     }
                 }
             });

@@ -71,16 +71,15 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View view, MenuClickListener menuClickListener) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.playbackIcons);
-            this.title = (TextView) view.findViewById(R.id.playbackTitle);
+            this.icon = view.findViewById(R.id.playbackIcons);
+            this.title = view.findViewById(R.id.playbackTitle);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (menuClickListener != null) {
                         int position = MenuViewHolder.this.getAdapterPosition();
-                        // Throws unless the listener is a PlayerMenuCallback holding a
-                        // PlayerActivity.
-                        PlayerActivity playerActivity = (PlayerActivity) ((PlayerMenuCallback) menuClickListener).activity;
+                        // Throws unless the listener is a PlayerMenuCallback.
+                        PlayerActivity playerActivity = ((PlayerMenuCallback) menuClickListener).activity;
                         if (position == 0) {
                             // subtitle options sheet
                             playerActivity.moreActionsDialog.dismiss();
@@ -89,9 +88,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             dialog.setCanceledOnTouchOutside(true);
                             // Every orientation other than portrait uses the landscape layout.
                             dialog.setContentView(playerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_subtitle : R.layout.custom_bottom_sheet_subtitle_land);
-                            ImageView imageView = (ImageView) dialog.findViewById(R.id.backOfVidAud);
-                            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.subtitless);
-                            androidx.appcompat.widget.SwitchCompat radioButton = (androidx.appcompat.widget.SwitchCompat) dialog.findViewById(R.id.radioBtn);
+                            ImageView imageView = dialog.findViewById(R.id.backOfVidAud);
+                            LinearLayout linearLayout = dialog.findViewById(R.id.subtitless);
+                            androidx.appcompat.widget.SwitchCompat radioButton = dialog.findViewById(R.id.radioBtn);
                             if (playerActivity.switchChecked) {
                                 radioButton.setChecked(true);
                             } else {

@@ -38,11 +38,11 @@ public final class PlaylistVideoAdapter extends RecyclerView.Adapter<PlaylistVid
 
         public VideoViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.nVideosThumbnail);
-            this.title = (TextView) view.findViewById(R.id.nVideoTitle);
-            this.size = (TextView) view.findViewById(R.id.nVideoSize);
-            this.duration = (TextView) view.findViewById(R.id.nVideoDuration);
-            this.dateAdded = (TextView) view.findViewById(R.id.nVideoDateAdded);
+            this.thumbnail = view.findViewById(R.id.nVideosThumbnail);
+            this.title = view.findViewById(R.id.nVideoTitle);
+            this.size = view.findViewById(R.id.nVideoSize);
+            this.duration = view.findViewById(R.id.nVideoDuration);
+            this.dateAdded = view.findViewById(R.id.nVideoDateAdded);
             ImageView imageView = (ImageView) view.findViewById(R.id.rightArrow);
         }
     }
@@ -77,7 +77,7 @@ public final class PlaylistVideoAdapter extends RecyclerView.Adapter<PlaylistVid
             videoViewHolder.size.setText(Formatter.formatFileSize(this.context, Long.parseLong(size)));
             videoViewHolder.dateAdded.setText(MediaUtils.formatDate(Long.parseLong(this.videos.get(position).dateAdded)));
             // The duration can be a decimal string; the fraction is cut off before formatting.
-            videoViewHolder.duration.setText(MediaUtils.formatDuration(Long.valueOf((long) Double.parseDouble(this.videos.get(position).duration))));
+            videoViewHolder.duration.setText(MediaUtils.formatDuration((long) Double.parseDouble(this.videos.get(position).duration)));
         } catch (Exception e) {
         }
         Glide.with(this.context).load(new File(this.videos.get(position).path)).into(videoViewHolder.thumbnail);

@@ -29,7 +29,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeV
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.card = (CardView) view.findViewById(R.id.themeCard);
+            this.card = view.findViewById(R.id.themeCard);
         }
     }
 

@@ -28,7 +28,7 @@ public final class ThemeSettingAdapter extends RecyclerView.Adapter<ThemeSetting
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.card = (CardView) view.findViewById(R.id.themeCard);
+            this.card = view.findViewById(R.id.themeCard);
         }
     }
 

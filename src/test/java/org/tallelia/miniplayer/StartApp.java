@@ -46,7 +46,7 @@ public class StartApp {
             show(n, screen);
             intent = shadowOf(screen).getNextStartedActivity();
             screen = intent == null ? null
-                    : (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    : Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Activity.class), intent).setup().get();
         }
     }

@@ -1033,7 +1033,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     time = MediaUtils.formatDuration(Math.abs(player.getCurrentPosition() - seekStartPosition));
                     seekTextAmount.setText("[+" + time.replace("-", "") + "]");
                 }
-                seekText.setText(String.valueOf(MediaUtils.formatDuration(player.getCurrentPosition())));
+                seekText.setText(MediaUtils.formatDuration(player.getCurrentPosition()));
 
             }
         }
