@@ -59,9 +59,7 @@ public final class BlurViewDelegate implements BlurController {
         int scaledWidth = (int)Math.ceil((float)measuredWidth / scaleFactor);
         // A side rounds to 0 only when its measured size is 0, such as before layout. The view
         // then skips drawing and no bitmap is made.
-        boolean flag = scaledHeight == 0 || scaledWidth == 0;
-
-        if (flag) {
+        if (scaledHeight == 0 || scaledWidth == 0) {
             blurView.setWillNotDraw(true);
             return;
         }

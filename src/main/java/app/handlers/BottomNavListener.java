@@ -5,13 +5,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentSender;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.MenuItem;
-import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -84,9 +82,7 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
             Dialog dialog = builder.create();
             // dark theme uses a custom dialog background
             if ((adapter.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-               Window window = dialog.getWindow();
-               Resources resources = adapter.context.getResources();
-               window.setBackgroundDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.custom_alertdialog_bg, null));
+               dialog.getWindow().setBackgroundDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(adapter.context.getResources(), R.drawable.custom_alertdialog_bg, null));
             }
 
             dialog.show();
@@ -145,7 +141,6 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
          message = "File not selected";
          break;
       default:
-         adapter.getClass();
          return true;
       }
 

@@ -30,7 +30,6 @@ public final class EmailContactClickListener implements View.OnClickListener {
                 break;
             default:
                 HelpFragment fragment = (HelpFragment)this.target;
-                fragment.getClass();
                 Intent sendEmail = new Intent("android.intent.action.SENDTO");
                 sendEmail.setType("message/rfc822");
                 // A mailto: URI is set after the type, and Intent.setData clears that type, so

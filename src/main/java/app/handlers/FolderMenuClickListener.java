@@ -6,7 +6,6 @@ import android.widget.PopupMenu;
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 import org.tallelia.miniplayer.R;
 
-import app.ui.VideoAdapter;
 
 public final class FolderMenuClickListener implements View.OnClickListener {
    public final VideoFilesActivity activity;
@@ -17,10 +16,6 @@ public final class FolderMenuClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      VideoFilesActivity activity = this.activity;
-      VideoAdapter adapter = VideoFilesActivity.videoAdapter;
-      // The adapter is read without being used.
-      activity.getClass();
       PopupMenu menu = new PopupMenu(activity, view);
       menu.getMenuInflater().inflate(R.menu.folder_menu, menu.getMenu());
       menu.show();

@@ -13,7 +13,6 @@ public final class MainClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      MainActivity activity = this.activity;
       // In selection mode a click leaves selection mode instead of opening the menu.
       if (activity.selectionMode) {
          activity.setSelectionMode(false);

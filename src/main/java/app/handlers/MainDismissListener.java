@@ -2,10 +2,7 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
-
 import org.tallelia.miniplayer.Activity.MainActivity;
-import org.tallelia.miniplayer.Model.FolderModel;
 
 /**
  * Resets the main menu state whenever the dialog closes, however it was dismissed.
@@ -19,7 +16,6 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ArrayList<FolderModel> folders = MainActivity.folders;
         this.activity.collapseMenu();
     }
 }

@@ -4,13 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.ArrayList;
-
 import app.search.SearchCloseListener;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 import org.tallelia.miniplayer.Activity.Settings.SettingsActivity;
-import org.tallelia.miniplayer.Model.FolderModel;
 
 /**
  * Runs the action for the chosen circle menu item: 0 search, 1 resume, 3 the settings list (About
@@ -27,18 +24,13 @@ public final class MainMenuActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainCircleMenuListener listener = this.holder;
-        final int action = this.action;
-        final MainActivity activity = listener.activity;
+        final MainActivity activity = this.holder.activity;
         // Menu item 0 opens the search bar, item 1 resumes the last played video
         if (action != 0) {
             if (action != 1) {
-                ArrayList<FolderModel> folders = MainActivity.folders;
                 // Values other than 0, 1, 3 and 4 fall through to the menu reset below.
                 if (action != 3) {
-                    if (action != 4) {
-                        activity.getClass();
-                    } else {
+                    if (action == 4) {
                         activity.showThemeDialog();
                     }
                 } else {
@@ -68,6 +60,6 @@ public final class MainMenuActionRunnable implements Runnable {
             activity.searchView.setOnCloseListener(new SearchCloseListener(activity));
         }
         // Every path ends by resetting the menu, including the ones that do nothing else.
-        listener.activity.collapseMenu();
+        activity.collapseMenu();
     }
 }

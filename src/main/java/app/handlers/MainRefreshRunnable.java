@@ -1,9 +1,6 @@
 package app.handlers;
 
-import java.util.ArrayList;
-
 import org.tallelia.miniplayer.Activity.MainActivity;
-import org.tallelia.miniplayer.Model.FolderModel;
 
 /**
  * Reloads the video and folder lists after a swipe refresh, then ends the spinner.
@@ -17,7 +14,6 @@ public final class MainRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<FolderModel> folders = MainActivity.folders;
         this.activity.reloadVideoList();
         // Without this the pull-to-refresh indicator keeps spinning after the reload.
         this.activity.swipeRefresh.setRefreshing(false);

@@ -19,13 +19,10 @@ public final class PermissionRequestClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        PermissionActivity activity = this.activity;
         // Android 13 and later use the granular video permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.permissionLauncher.launch("android.permission.READ_MEDIA_VIDEO");
         } else {
-            int requestCode = PermissionActivity.requestCode;
-            activity.getClass();
             // Request code 1 identifies this request when the permission result comes back.
             ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 1);
         }

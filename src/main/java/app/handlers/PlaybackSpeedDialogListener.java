@@ -18,7 +18,6 @@ public final class PlaybackSpeedDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {
-        PlayerActivity activity = this.activity;
         PlaybackParameters speed = null;
         // Items 0 to 4 give 0.5x, 1x, 1.25x, 1.5x and 2x; any other index returns with the speed
         // left unchanged.
@@ -44,7 +43,6 @@ public final class PlaybackSpeedDialogListener implements DialogInterface.OnClic
                 speed = new PlaybackParameters(activity.playbackSpeed);
                 break;
             default:
-                activity.getClass();
                 return;
         }
         // The parameters are stored on the activity as well as applied, so the chosen speed can be

@@ -29,7 +29,6 @@ public final class PlayerActionClickListener implements View.OnClickListener {
             default:
                 // The cast fails unless a non-zero type was built with a HelpFragment target.
                 HelpFragment fragment = (HelpFragment)this.target;
-                fragment.getClass();
                 Intent rateApp = new Intent("android.intent.action.VIEW");
                 rateApp.setData(Uri.parse("https://play.google.com/store/apps/details?id=org.example.miniplayer"));
                 fragment.startActivity(rateApp);

@@ -2,10 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import org.tallelia.miniplayer.Activity.MainActivity;
-import org.tallelia.miniplayer.Model.FolderModel;
 
 public final class ScrollSyncListener implements View.OnScrollChangeListener {
    public final MainActivity activity;
@@ -16,9 +13,6 @@ public final class ScrollSyncListener implements View.OnScrollChangeListener {
 
    @Override
    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-      MainActivity activity = this.activity;
-      // The static list is read but not used.
-      ArrayList<FolderModel> folderList = MainActivity.folders;
       // Scrolling a list under the open menu closes the menu; this runs on every scroll event.
       activity.collapseMenu();
    }

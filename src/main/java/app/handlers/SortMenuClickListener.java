@@ -11,7 +11,6 @@ import org.tallelia.miniplayer.Activity.Settings.SubSettingsActivity;
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 import org.tallelia.miniplayer.R;
 
-import app.ui.VideoAdapter;
 
 public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
    public final VideoFilesActivity activity;
@@ -24,10 +23,6 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
 
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
-      VideoFilesActivity activity = this.activity;
-      View anchorView = this.anchorView;
-      VideoAdapter adapter = VideoFilesActivity.videoAdapter;
-      activity.getClass();
       if (item.getItemId() == R.id.sortVideo) {
          // "myPrefs" holds the "sort" key that SortOrderMenuListener writes.
          SharedPreferences.Editor editor = activity.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit();

@@ -7,7 +7,6 @@ import android.widget.PopupMenu;
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 import org.tallelia.miniplayer.R;
 
-import app.ui.VideoAdapter;
 
 public final class SortOrderMenuListener implements PopupMenu.OnMenuItemClickListener {
    public final VideoFilesActivity activity;
@@ -20,10 +19,6 @@ public final class SortOrderMenuListener implements PopupMenu.OnMenuItemClickLis
 
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
-      VideoFilesActivity activity = this.activity;
-      SharedPreferences.Editor editor = this.editor;
-      VideoAdapter adapter = VideoFilesActivity.videoAdapter;
-      activity.getClass();
       String sort;
       switch (item.getItemId()) {
       case R.id.byDate:

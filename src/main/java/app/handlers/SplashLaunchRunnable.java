@@ -17,8 +17,6 @@ public final class SplashLaunchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity activity = this.activity;
-        activity.getClass();
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

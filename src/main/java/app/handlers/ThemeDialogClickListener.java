@@ -33,7 +33,6 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
             default:
                 // Any type other than 0 requires a SettingsFragment target, or the cast fails.
                 SettingsFragment fragment = (SettingsFragment)this.target;
-                Dialog themeDialog = SettingsFragment.themeDialog;
                 SettingsFragment.themeDialog.setCanceledOnTouchOutside(true);
                 SettingsFragment.themeDialog.setContentView(R.layout.theme_dialog);
                 RecyclerView themeRecycler = SettingsFragment.themeDialog.findViewById(R.id.themeRecycler);

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -34,7 +33,6 @@ public final class ThemeDialogOpenClickListener implements View.OnClickListener 
             default:
                 // Any type other than 0 requires a PlayerFragment target, or the cast fails.
                 PlayerFragment fragment = (PlayerFragment)this.target;
-                Dialog themeDialog = PlayerFragment.themeDialog;
                 PlayerFragment.themeDialog.setCanceledOnTouchOutside(true);
                 PlayerFragment.themeDialog.setContentView(R.layout.theme_dialog);
                 RecyclerView themeRecycler = PlayerFragment.themeDialog.findViewById(R.id.themeRecycler);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.settings.AboutFragment;
-import app.ui.VideoAdapter;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 import org.tallelia.miniplayer.R;
@@ -28,8 +27,6 @@ public final class VideoFilesClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 VideoFilesActivity activity = (VideoFilesActivity)this.target;
-                VideoAdapter videoAdapter = VideoFilesActivity.videoAdapter;
-                activity.getClass();
                 Intent intent = new Intent(activity, PlayerActivity.class);
                 // Unlike the main menu resume, lastPosition is not checked for -1 here before it
                 // is sent to the player.

@@ -16,8 +16,6 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoAdapter adapter = this.adapter;
-        int position = this.position;
         Intent intent = new Intent(adapter.context, PlayerActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("folderName", adapter.folderName);

@@ -43,7 +43,6 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
                         // The callback must be a VideoSaverCallback, or this cast throws.
                         VideoSaverActivity videoSaverActivity = ((VideoSaverCallback) saverCallback).activity;
                         int defaultCount = VideoSaverActivity.defaultCount;
-                        Context context = videoSaverActivity;
                         Intent intent;
                         // Up to API 29 the status folder is checked before the saver opens. Later
                         // versions open the saver without checking.
@@ -54,25 +53,21 @@ public final class SocialIconAdapter extends RecyclerView.Adapter {
                                     return;
                                 }
                                 intent = new Intent(videoSaverActivity, WhatsappSaver.class);
-                                context = videoSaverActivity;
-                                context.startActivity(intent);
+                                videoSaverActivity.startActivity(intent);
                             } else if (pos == 1) {
                                 if (!VideoSaverActivity.hasStatusFolder(1)) {
                                     Toast.makeText(videoSaverActivity, "WA Business is not installed.", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 intent = new Intent(videoSaverActivity, WABusinessSaver.class);
-                                context = videoSaverActivity;
-                                context.startActivity(intent);
+                                videoSaverActivity.startActivity(intent);
                             }
                         } else if (pos == 0) {
                             intent = new Intent(videoSaverActivity, WhatsappSaver.class);
-                            context = videoSaverActivity;
-                            context.startActivity(intent);
+                            videoSaverActivity.startActivity(intent);
                         } else if (pos == 1) {
                             intent = new Intent(videoSaverActivity, WABusinessSaver.class);
-                            context = videoSaverActivity;
-                            context.startActivity(intent);
+                            videoSaverActivity.startActivity(intent);
                         }
                     }
                 }

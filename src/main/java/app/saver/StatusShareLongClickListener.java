@@ -18,8 +18,6 @@ public final class StatusShareLongClickListener implements View.OnLongClickListe
 
     @Override
     public final boolean onLongClick(View view) {
-        WhatsappStatusAdapter adapter = this.adapter;
-        int position = this.position;
         Uri uri = adapter.videos.get(position).uri;
         // The status file is shared through the app's FileProvider, as a content uri that the
         // receiving app is allowed to read.

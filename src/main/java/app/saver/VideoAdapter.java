@@ -59,7 +59,6 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             size = view.findViewById(R.id.nVideoSize);
             duration = view.findViewById(R.id.nVideoDuration);
             dateAdded = view.findViewById(R.id.nVideoDateAdded);
-            ImageView rightArrow = view.findViewById(R.id.rightArrow);
         }
     }
     @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})

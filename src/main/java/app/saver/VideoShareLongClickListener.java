@@ -17,7 +17,6 @@ public final class VideoShareLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        VideoAdapter adapter = this.adapter;
         // The video's MediaStore content URI, which a receiving app can open.
         Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(adapter.videos.get(position).id));
         Intent intent = new Intent("android.intent.action.SEND");

@@ -20,7 +20,6 @@ public final class HelpReportBugListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HelpFragment f = fragment;
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // Setting the type after the data is what keeps both; setData alone would clear a type set
         // earlier.
@@ -34,9 +33,9 @@ public final class HelpReportBugListener implements View.OnClickListener {
         // With no app able to take the chooser's result, startActivity throws; the catch turns
         // that into a short toast instead of a crash.
         try {
-            f.startActivity(Intent.createChooser(intent, "Send email.."));
+            fragment.startActivity(Intent.createChooser(intent, "Send email.."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(f.getContext(),
+            Toast.makeText(fragment.getContext(),
                            "There is no email clients installed.",
                            Toast.LENGTH_SHORT).show();
         }

@@ -16,9 +16,8 @@ public final class PlayerDismissListener
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        PlayerFragment f = owner;
         // Rereads playerThemeColor from storage, so the dialog must have saved it before
         // dismissal.
-        f.updateThemeColor();
+        owner.updateThemeColor();
     }
 }

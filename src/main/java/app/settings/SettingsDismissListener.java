@@ -17,9 +17,7 @@ public final class SettingsDismissListener
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        SettingsFragment f = owner;
-
         // Rereads the stored color and reapplies the cached flags to the checkboxes.
-        f.refreshState();
+        owner.refreshState();
     }
 }

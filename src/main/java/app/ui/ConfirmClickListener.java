@@ -14,7 +14,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        VideoAdapter adapter = this.adapter;
         // deleting is only supported up to Android 9 (API 28)
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             new Thread(new SelectedDeleteTask(adapter)).start();

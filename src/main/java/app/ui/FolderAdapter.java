@@ -16,7 +16,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import media.library.MediaUtils;
 import org.tallelia.miniplayer.Activity.MainActivity;
 import org.tallelia.miniplayer.Model.FolderModel;
 import org.tallelia.miniplayer.R;
@@ -64,10 +63,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
     public final void onBindViewHolder(FolderViewHolder folderViewHolder, int position) {
         int[] backgrounds = {R.drawable.round_bk6, R.drawable.round_bk5, R.drawable.round_bk4, R.drawable.round_bk7};
         folderViewHolder.name.setText(this.folders.get(position).folderName);
-        TextView itemCountView = folderViewHolder.itemCount;
-        Context context = this.context;
         String folderPath = this.folders.get(position).folderPath;
-        File downloadDir = MediaUtils.downloadDir;
         // counts the videos of this bucket whose files still exist
         ArrayList<String> videoPaths = new ArrayList<>();
         String[] projection = {"_data"};
@@ -91,7 +87,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
             cursor.close();
         }
         // An empty folder or a null cursor shows "0 Videos".
-        itemCountView.setText(videoPaths.size() + " Videos");
+        folderViewHolder.itemCount.setText(videoPaths.size() + " Videos");
         // The first four rows always get the four backgrounds in order; each later row gets a
         // random one, which can change every time it is rebound.
         if (position == 0) {

@@ -18,8 +18,6 @@ public final class FolderClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        FolderAdapter adapter = this.adapter;
-        int position = this.position;
         MainActivity mainActivity = adapter.activity;
         // In selection mode a tap does nothing at all.
         if (!mainActivity.selectionMode) {
@@ -30,7 +28,7 @@ public final class FolderClickListener implements View.OnClickListener {
                 intent.putExtra("folderID", adapter.folders.get(position).folderPath);
                 intent.putExtra("folderName", adapter.folders.get(position).folderName);
                 adapter.context.startActivity(intent);
-                adapter.activity.overridePendingTransition(0, 0);
+                mainActivity.overridePendingTransition(0, 0);
                 return;
             }
             // In search mode the first tap only leaves search mode and opens nothing.

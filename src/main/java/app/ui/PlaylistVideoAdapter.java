@@ -43,7 +43,6 @@ public final class PlaylistVideoAdapter extends RecyclerView.Adapter<PlaylistVid
             this.size = view.findViewById(R.id.nVideoSize);
             this.duration = view.findViewById(R.id.nVideoDuration);
             this.dateAdded = view.findViewById(R.id.nVideoDateAdded);
-            ImageView imageView = (ImageView) view.findViewById(R.id.rightArrow);
         }
     }
 

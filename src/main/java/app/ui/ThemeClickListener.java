@@ -16,8 +16,6 @@ public final class ThemeClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        ThemeAdapter adapter = this.adapter;
-        int position = this.position;
         SharedPreferences.Editor edit = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).edit();
         edit.putString("themeColor", adapter.colors.get(position));
         // apply() writes in the background; readers in this process see the new value right away.

@@ -19,8 +19,6 @@ public final class ThemeSettingClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        ThemeSettingAdapter adapter = this.adapter;
-        int position = this.position;
         // "Lst" writes the app theme, and it needs SettingsFragment.themeDialog to be open.
         if (adapter.settingType.equals("Lst")) {
             SharedPreferences.Editor edit = adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).edit();

@@ -175,7 +175,6 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                         // The extension keeps its leading dot, for example ".mp4".
                         String extension = absolutePath.substring(absolutePath.lastIndexOf("."));
                         if (newName != null && file.exists() && !newName.isEmpty()) {
-                            new File(file.getParentFile(), newName + "." + extension);
                             Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.id);
                             ContentValues values = new ContentValues();
                             ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
@@ -259,7 +258,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         if(!isSelectAll){
             // The header checkbox is ticked only when every item is picked. For example, 5 picked
             // out of 5 sets allSelected.
-            if (((CheckBox)view).isChecked()){
+            if (clicked){
                 selectedItems.add(mediaFiles.get(position));
                 ++selectedCount;
 

@@ -176,8 +176,6 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (newName == null || !file.exists() || newName.isEmpty())
                             return;
 
-                        File to = new File(file.getParentFile(), newName + "." + extension);
-
                         Uri fileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
                         // The item id is appended to the video collection URI to address that
@@ -231,8 +229,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         resolver.delete(uri, selection, args);
 
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri1 = Uri.fromFile(toFile);
-                        intent.setData(uri1);
+                        intent.setData(Uri.fromFile(toFile));
                         context.getApplicationContext().sendBroadcast(intent);
 
                         activity.setSelectionMode(false);

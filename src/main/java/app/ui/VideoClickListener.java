@@ -17,8 +17,6 @@ public final class VideoClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        PlaylistVideoAdapter adapter = this.adapter;
-        int position = this.position;
         PlayerActivity playerActivity = adapter.activity;
         // The current playback is stopped before the position changes, so preparePlayer starts the
         // new entry.

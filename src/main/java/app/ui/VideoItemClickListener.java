@@ -21,9 +21,6 @@ public final class VideoItemClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        VideoAdapter adapter = this.adapter;
-        int position = this.position;
-        VideoAdapter.VideoViewHolder holder = this.holder;
         if (!adapter.activity.selectionMode) {
             Intent intent = new Intent(adapter.context, PlayerActivity.class);
             intent.putExtra("position", position);

@@ -15,7 +15,6 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public final boolean onLongClick(View view) {
-        VideoAdapter adapter = this.adapter;
         if (adapter.context.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE).getBoolean("setAllowEditing", true)) {
             VideoFilesActivity videoFilesActivity = adapter.activity;
             if (!videoFilesActivity.selectionMode) {

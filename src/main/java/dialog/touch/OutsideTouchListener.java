@@ -42,8 +42,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         // slop 8 puts it at (-9, -9), so the dialog treats it as outside.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             motionEventObtain.setAction(MotionEvent.ACTION_DOWN);
-            int i = this.touchSlop;
-            motionEventObtain.setLocation((-i) - 1, (-i) - 1);
+            motionEventObtain.setLocation(-this.touchSlop - 1, -this.touchSlop - 1);
         }
         view.performClick();
         return this.dialog.onTouchEvent(motionEventObtain);

@@ -43,7 +43,6 @@ import com.ramotion.circlemenu.CircleMenuView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import callbacks.SwipeRefreshListener;
@@ -350,7 +349,6 @@ public class MainActivity extends AppCompatActivity {
 
         RecyclerView themeRecycler = themeDialog.findViewById(R.id.themeRecycler);
 
-        File downloadDir = MediaUtils.downloadDir;
         ArrayList<String> colors = new ArrayList<>();
         // Twelve theme colours; the adapter shows them in this order.
         colors.add("#B6B6B6");

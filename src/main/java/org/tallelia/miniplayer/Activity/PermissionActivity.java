@@ -55,9 +55,8 @@ public class PermissionActivity extends AppCompatActivity {
         AppCompatButton permissionBtn = findViewById(R.id.permissionBtn);
         ImageView permissionImage = findViewById(R.id.permissionImage);
 
-        int nightModeFlag = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // The same night check picks the dark or light illustration, loaded through Glide.
-        if (nightModeFlag == Configuration.UI_MODE_NIGHT_YES) {
+        if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
             Glide.with(this).asGif().load(R.drawable.permission_dark).into(permissionImage);
 
         } else {

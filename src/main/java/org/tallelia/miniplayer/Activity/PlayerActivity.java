@@ -71,7 +71,6 @@ import app.ui.PlaylistVideoAdapter;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -380,8 +379,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      * button).
      */
     public final void preparePlayer(){
-        Uri uri = Uri.parse(mediaFiles.get(currentIndex).path);
-
         // The two branches differ only in setHandleAudioBecomingNoisy, which pauses playback when
         // audio becomes noisy, such as headphones being unplugged.
         if (pauseOnHeadphoneDisconnected == true){
@@ -394,7 +391,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             playlistSource = new ConcatenatingMediaSource();
 
             for (int i = 0; i < mediaFiles.size(); i++) {
-                File file = new File(String.valueOf(mediaFiles.get(i)));
                 ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
                 MediaItem.Builder itemBuilder = new MediaItem.Builder();
                 itemBuilder.setUri(Uri.parse(mediaFiles.get(i).path));
@@ -412,7 +408,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             playlistSource = new ConcatenatingMediaSource();
 
             for (int i = 0; i < mediaFiles.size(); i++) {
-                File file = new File(String.valueOf(mediaFiles.get(i)));
                 ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
                 MediaItem.Builder itemBuilder = new MediaItem.Builder();
                 itemBuilder.setUri(Uri.parse(mediaFiles.get(i).path));
@@ -734,15 +729,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public void moreActions(View view) {
         // The same Dialog instance is reused by the playlist button, so each opening replaces its
         // content view.
-        final Dialog dialog1 = moreActionsDialog;
         ArrayList<IconModel> actionItems = new ArrayList<>();
-        dialog1.getWindow().setGravity(Gravity.BOTTOM);
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_moreactions : R.layout.custom_bottom_sheet_moreactions_land);
+        moreActionsDialog.getWindow().setGravity(Gravity.BOTTOM);
+        moreActionsDialog.setCanceledOnTouchOutside(true);
+        moreActionsDialog.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_moreactions : R.layout.custom_bottom_sheet_moreactions_land);
 
 
-        final RecyclerView optionsRecycler = dialog1.findViewById(R.id.recyclerIconsForMenu);
-        final ImageView back = dialog1.findViewById(R.id.backOfVidMenu);
+        final RecyclerView optionsRecycler = moreActionsDialog.findViewById(R.id.recyclerIconsForMenu);
+        final ImageView back = moreActionsDialog.findViewById(R.id.backOfVidMenu);
         actionItems.add(new IconModel(R.drawable.ic_subtitle,R.drawable.ripple_effect,"null","Subtitle"));
         actionItems.add(new IconModel(R.drawable.ic_details,R.drawable.ripple_effect,"null","Details"));
         actionItems.add(new IconModel(R.drawable.ic_share,R.drawable.ripple_effect,"null","Share"));
@@ -839,17 +833,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.player_playlist:
 
-                final Dialog dialog1 = moreActionsDialog;
-                dialog1.getWindow().setGravity(Gravity.BOTTOM);
-                dialog1.setCanceledOnTouchOutside(true);
-                dialog1.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_playlist : R.layout.custom_bottom_sheet_playlist_land);
+                moreActionsDialog.getWindow().setGravity(Gravity.BOTTOM);
+                moreActionsDialog.setCanceledOnTouchOutside(true);
+                moreActionsDialog.setContentView(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_playlist : R.layout.custom_bottom_sheet_playlist_land);
 
 
-                RecyclerView recyclerPlaylist = dialog1.findViewById(R.id.recyclerPlaylist);
-                ImageView back = dialog1.findViewById(R.id.backOfVidMenu);
+                RecyclerView recyclerPlaylist = moreActionsDialog.findViewById(R.id.recyclerPlaylist);
+                ImageView back = moreActionsDialog.findViewById(R.id.backOfVidMenu);
 
 
-                String playlistName = folderName;
                 PlaylistVideoAdapter playlistVideoAdapter = new PlaylistVideoAdapter(PlayerActivity.this, mediaFiles);
                 recyclerPlaylist.setAdapter(playlistVideoAdapter);
                 // Scrolls the playlist so the current video is in view.
@@ -956,9 +948,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     int percentage = (int) (Math.ceil(brightnessLevel / 16.0 * 100.0));
                     brightnessProgress.setProgress(percentage);
 
-                    float mBrightness = brightnessLevel;
                     WindowManager.LayoutParams lp = getWindow().getAttributes();
-                    lp.screenBrightness = mBrightness * 1 / 16;
+                    lp.screenBrightness = brightnessLevel * 1 / 16;
                     getWindow().setAttributes(lp);
                 }
             } else {
