@@ -20,7 +20,7 @@ public final class Rotate3dAnimation extends Animation {
     public static final WeakHashMap<View, Rotate3dAnimation> animationsByView = new WeakHashMap<>();
     public float alpha;
     public final Camera camera;
-    public final RectF tempBounds;
+    public final RectF oldBounds;
     public float rotateX;
     public float rotateY;
     public float rotateZ;
@@ -29,7 +29,7 @@ public final class Rotate3dAnimation extends Animation {
     public float translateX;
     public float translateY;
     public final WeakReference<View> viewRef;
-    public final RectF bounds;
+    public final RectF newBounds;
     public final Matrix matrix;
 
     public Rotate3dAnimation(View view) {
@@ -42,8 +42,8 @@ public final class Rotate3dAnimation extends Animation {
         this.alpha = 1.0f;
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
-        this.tempBounds = new RectF();
-        this.bounds = new RectF();
+        this.oldBounds = new RectF();
+        this.newBounds = new RectF();
         this.matrix = new Matrix();
         // A zero duration with fill-after keeps the transformation applied permanently, so the
         // fields act as static view properties.
@@ -118,15 +118,15 @@ public final class Rotate3dAnimation extends Animation {
     }
 
     /**
-     * This invalidates the union of the new bounds and the bounds saved by updateBounds, so the
+     * This invalidates the union of the area now covered and the one saved by updateBounds, so the
      * old area is redrawn too. Call updateBounds before changing the fields.
      */
     public final void invalidateView() {
         View view = this.viewRef.get();
         if (view != null && view.getParent() != null) {
-            RectF area = this.bounds;
+            RectF area = this.newBounds;
             computeBounds(area, view);
-            area.union(this.tempBounds);
+            area.union(this.oldBounds);
             View parent = (View) view.getParent();
             // The edges are rounded outward so partly covered pixels are repainted.
             int left = (int) Math.floor((double) area.left);
@@ -140,7 +140,7 @@ public final class Rotate3dAnimation extends Animation {
     public final void updateBounds() {
         View view = this.viewRef.get();
         if (view != null) {
-            computeBounds(this.tempBounds, view);
+            computeBounds(this.oldBounds, view);
         }
     }
 }

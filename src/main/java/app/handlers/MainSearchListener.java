@@ -27,19 +27,19 @@ public final class MainSearchListener implements SearchView.OnQueryTextListener 
     @Override
     public final boolean onQueryTextChange(String newText) {
         String userInput = newText.toLowerCase();
-        ArrayList<MediaFiles> myFiles = new ArrayList<>();
-        for (MediaFiles song : this.activity.mediaFiles) {
-            if (song.title.toLowerCase().contains(userInput))
-                myFiles.add(song);
+        ArrayList<MediaFiles> results = new ArrayList<>();
+        for (MediaFiles video : this.activity.mediaFiles) {
+            if (video.title.toLowerCase().contains(userInput))
+                results.add(video);
         }
         VideoAdapter2 adapter = this.activity.videoAdapter;
         // A new list keeps the activity's mediaFiles untouched; matches are copied in before the
         // adapter is notified.
         adapter.videos = new ArrayList<>();
-        adapter.videos.addAll(myFiles);
+        adapter.videos.addAll(results);
         adapter.notifyDataSetChanged();
         // With no matches the empty state replaces the list; any match hides it again.
-        if (myFiles.size() == 0)
+        if (results.size() == 0)
             this.activity.setEmptyState(true);
         else
             this.activity.setEmptyState(false);

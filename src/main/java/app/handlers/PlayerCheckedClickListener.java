@@ -14,9 +14,9 @@ public final class PlayerCheckedClickListener implements View.OnClickListener {
     public final PlayerActivity activity;
     public final androidx.appcompat.widget.SwitchCompat toggle;
 
-    public PlayerCheckedClickListener(PlayerActivity activity, androidx.appcompat.widget.SwitchCompat s) {
+    public PlayerCheckedClickListener(PlayerActivity activity, androidx.appcompat.widget.SwitchCompat subtitleSwitch) {
         this.activity = activity;
-        this.toggle = s;
+        this.toggle = subtitleSwitch;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(final int n) {
+    public final void onPlaybackStateChanged(final int playbackState) {
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsLoadingChanged(final boolean b) {
+    public final void onIsLoadingChanged(final boolean isLoading) {
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(final int n, final boolean b) {
+    public final void onDeviceVolumeChanged(final int volume, final boolean muted) {
     }
 
     @Override
-    public final void onVolumeChanged(final float n) {
+    public final void onVolumeChanged(final float volume) {
     }
 
     @Override
@@ -74,15 +74,15 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(final int n) {
+    public final void onPlaybackSuppressionReasonChanged(final int playbackSuppressionReason) {
     }
 
     @Override
-    public final void onIsPlayingChanged(final boolean b) {
+    public final void onIsPlayingChanged(final boolean isPlaying) {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(final boolean b, final int n) {
+    public final void onPlayWhenReadyChanged(final boolean playWhenReady, final int reason) {
     }
 
     @Override
@@ -94,33 +94,33 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onRepeatModeChanged(final int n) {
+    public final void onRepeatModeChanged(final int repeatMode) {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(final int n) {
+    public final void onAudioSessionIdChanged(final int audioSessionId) {
     }
 
     @Override
-    public final void onPlayerStateChanged(final boolean b, final int n) {
+    public final void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
     }
 
     @Override
-    public final void onPositionDiscontinuity(final Player.PositionInfo oldPosition, final Player.PositionInfo newPosition, final int n) {
+    public final void onPositionDiscontinuity(final Player.PositionInfo oldPosition, final Player.PositionInfo newPosition, final int reason) {
     }
 
     @Override
-    public final void onMediaItemTransition(final MediaItem item, final int n) {
+    public final void onMediaItemTransition(final MediaItem mediaItem, final int reason) {
         // When a video ends and the next one of the list starts, the index and title follow it,
         // so its position is saved under its own id.
-        if (n == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
+        if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
             this.activity.currentIndex = this.activity.player.getCurrentMediaItemIndex();
             this.activity.titleText.setText(this.activity.mediaFiles.get(this.activity.currentIndex).displayName);
         }
     }
 
     @Override
-    public final void onSurfaceSizeChanged(final int n, final int n2) {
+    public final void onSurfaceSizeChanged(final int width, final int height) {
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(final boolean b) {
+    public final void onShuffleModeEnabledChanged(final boolean shuffleModeEnabled) {
     }
 
     @Override
@@ -140,6 +140,6 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(final boolean b) {
+    public final void onSkipSilenceEnabledChanged(final boolean skipSilenceEnabled) {
     }
 }

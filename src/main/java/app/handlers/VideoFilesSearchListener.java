@@ -27,20 +27,20 @@ public final class VideoFilesSearchListener implements SearchView.OnQueryTextLis
     @Override
     public final boolean onQueryTextChange(String newText) {
         String userInput = newText.toLowerCase();
-        ArrayList<MediaFiles> myFiles = new ArrayList<>();
-        for (MediaFiles song : this.activity.mediaFiles) {
-            if (song.title.toLowerCase().contains(userInput))
-                myFiles.add(song);
+        ArrayList<MediaFiles> results = new ArrayList<>();
+        for (MediaFiles video : this.activity.mediaFiles) {
+            if (video.title.toLowerCase().contains(userInput))
+                results.add(video);
         }
         VideoAdapter adapter = VideoFilesActivity.videoAdapter;
         // A fresh list replaces the adapter's, so the activity's full mediaFiles list is never
         // changed by filtering.
         adapter.mediaFiles = new ArrayList<>();
-        adapter.mediaFiles.addAll(myFiles);
+        adapter.mediaFiles.addAll(results);
         adapter.notifyDataSetChanged();
         // An empty query matches every title, so the empty state shows only when no title contains
         // the text.
-        if (myFiles.size() == 0)
+        if (results.size() == 0)
             this.activity.showEmptyState(true);
         else
             this.activity.showEmptyState(false);

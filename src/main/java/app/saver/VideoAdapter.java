@@ -36,11 +36,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * The context must be a VideoSaverActivity, or the cast throws. folderName is the literal
      * string "null", not a null reference.
      */
-    public VideoAdapter(Context context1, ArrayList videos){
+    public VideoAdapter(Context context, ArrayList videos){
         this.videos = videos;
-        this.context = context1;
+        this.context = context;
         this.folderName = "null";
-        this.activity = (VideoSaverActivity) context1;
+        this.activity = (VideoSaverActivity) context;
     }
 
     @Override

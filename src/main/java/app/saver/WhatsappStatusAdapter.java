@@ -46,16 +46,16 @@ public final class WhatsappStatusAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         Glide.with(context)
-                .load(videos.get(i).uri)
+                .load(videos.get(position).uri)
                 .into(((WhatsappStatusViewHolder)viewHolder).thumbnail);
 
         ((WhatsappStatusViewHolder)viewHolder).icon.setImageResource(R.drawable.ic_download);
 
-        ((WhatsappStatusViewHolder)viewHolder).itemView.setOnClickListener(new StatusSaveClickListener(this,i));
+        ((WhatsappStatusViewHolder)viewHolder).itemView.setOnClickListener(new StatusSaveClickListener(this,position));
 
-        ((WhatsappStatusViewHolder)viewHolder).itemView.setOnLongClickListener(new StatusShareLongClickListener(this,i));
+        ((WhatsappStatusViewHolder)viewHolder).itemView.setOnLongClickListener(new StatusShareLongClickListener(this,position));
 
     }
 

@@ -29,7 +29,7 @@ public final class DeveloperDialogListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // Unlocked after three or more clicks counted by DeveloperUnlockListener.
-        if (SettingsActivity.settingsFlag >= 3) {
+        if (SettingsActivity.developerTapCount >= 3) {
             final Dialog dialog = new Dialog(fragment.getContext());
 
             // Back can close the dialog; an outside touch cannot.
@@ -43,11 +43,11 @@ public final class DeveloperDialogListener implements View.OnLongClickListener {
 
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 
-            int currentNighMode = fragment.getContext().getResources()
+            int currentNightMode = fragment.getContext().getResources()
                     .getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
             // Light or unknown mode dims the content behind by half. Night mode adds no dim.
-            switch (currentNighMode) {
+            switch (currentNightMode) {
                 case Configuration.UI_MODE_NIGHT_NO:
                 case Configuration.UI_MODE_NIGHT_UNDEFINED:
                 default:

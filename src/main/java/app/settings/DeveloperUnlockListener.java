@@ -9,6 +9,6 @@ public final class DeveloperUnlockListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The counter is static, so clicks are shared across instances. Three unlock the dialog.
-        SettingsActivity.settingsFlag++;
+        SettingsActivity.developerTapCount++;
     }
 }

@@ -106,22 +106,22 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
                 break;
 
             case R.id.settGenClearHist:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext());
-                builder2.setTitle("Clear history");
-                builder2.setMessage("Are you sure you want to clear video playback history?");
+                AlertDialog.Builder clearBuilder = new AlertDialog.Builder(requireContext());
+                clearBuilder.setTitle("Clear history");
+                clearBuilder.setMessage("Are you sure you want to clear video playback history?");
                 // Clears the playback history file, which is separate from the settings file.
-                builder2.setPositiveButton("Clear", new ClearHistoryListener(this));
-                builder2.setNegativeButton("cancel", null);
+                clearBuilder.setPositiveButton("Clear", new ClearHistoryListener(this));
+                clearBuilder.setNegativeButton("cancel", null);
 
-                AlertDialog alertDialog2 = builder2.create();
+                AlertDialog clearDialog = clearBuilder.create();
 
                 if ((this.getContext().getResources().getConfiguration().uiMode
                         & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                    alertDialog2.getWindow().setBackgroundDrawable(
+                    clearDialog.getWindow().setBackgroundDrawable(
                             ResourcesCompat.getDrawable(requireContext().getResources(),
                                     R.drawable.custom_alertdialog_bg, null));
                 }
-                alertDialog2.show();
+                clearDialog.show();
                 break;
 
             case R.id.settGenAllowEdit:

@@ -26,7 +26,7 @@ public class HelpFragment extends Fragment {
     @SuppressLint("IntentReset")
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle icicle) {
+            Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_help, container, false);
 

@@ -7,16 +7,16 @@ import android.widget.Toast;
 
 //Called when user click button of reset settings dialog box
 public final class ResetSettingsListener implements DialogInterface.OnClickListener {
-    public final GeneralSettingsFragment f;
-    public ResetSettingsListener(GeneralSettingsFragment f) {
-        this.f = f;
+    public final GeneralSettingsFragment fragment;
+    public ResetSettingsListener(GeneralSettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Clears every key in the settings file. Playback history lives in a separate file and is
         // kept.
-        SharedPreferences preference = f.requireContext()
+        SharedPreferences preference = fragment.requireContext()
                 .getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preference.edit();
@@ -24,7 +24,7 @@ public final class ResetSettingsListener implements DialogInterface.OnClickListe
         editor.clear();
         editor.apply();
 
-        Toast.makeText(f.getContext(),
+        Toast.makeText(fragment.getContext(),
                 "Reset successfully.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -59,7 +59,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle icicle) {
+            Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_list, container, false);
 

@@ -63,11 +63,11 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
     public final void onBindViewHolder(FolderViewHolder folderViewHolder, int position) {
         int[] backgrounds = {R.drawable.round_bk6, R.drawable.round_bk5, R.drawable.round_bk4, R.drawable.round_bk7};
         folderViewHolder.name.setText(this.folders.get(position).folderName);
-        String folderPath = this.folders.get(position).folderPath;
+        String bucketId = this.folders.get(position).bucketId;
         // counts the videos of this bucket whose files still exist
         ArrayList<String> videoPaths = new ArrayList<>();
         String[] projection = {"_data"};
-        String[] selectionArgs = {folderPath};
+        String[] selectionArgs = {bucketId};
         Cursor cursor = context.getContentResolver()
                 .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id like? ", selectionArgs, null);
         if (cursor != null && cursor.moveToNext()) {

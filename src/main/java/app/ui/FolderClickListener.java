@@ -23,9 +23,9 @@ public final class FolderClickListener implements View.OnClickListener {
         if (!mainActivity.selectionMode) {
             if (mainActivity.searchView.isIconified()) {
                 Intent intent = new Intent(adapter.context, VideoFilesActivity.class);
-                // The folder path is passed under the key "folderID"; the receiving activity reads
-                // it by that key.
-                intent.putExtra("folderID", adapter.folders.get(position).folderPath);
+                // The folder's bucket id is passed under the key "folderID"; the receiving activity
+                // reads it by that key.
+                intent.putExtra("folderID", adapter.folders.get(position).bucketId);
                 intent.putExtra("folderName", adapter.folders.get(position).folderName);
                 adapter.context.startActivity(intent);
                 mainActivity.overridePendingTransition(0, 0);

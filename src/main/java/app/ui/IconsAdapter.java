@@ -49,12 +49,12 @@ public final class IconsAdapter extends RecyclerView.Adapter {
         iconViewHolder.title.setText(this.icons.get(position).title);
         // The background is set before the tint is applied, because the tint goes onto whichever
         // drawable this line installed.
-        iconViewHolder.icon.setBackgroundResource(this.icons.get(position).textResource);
+        iconViewHolder.icon.setBackgroundResource(this.icons.get(position).backgroundResource);
         // "null" means the icon keeps its background without a tint
-        if (!this.icons.get(position).description.equals("null")) {
+        if (!this.icons.get(position).tintColor.equals("null")) {
             // Color.parseColor throws IllegalArgumentException for any text that is neither "null"
             // nor a valid color string.
-            iconViewHolder.icon.getBackground().setTint(Color.parseColor(this.icons.get(position).description));
+            iconViewHolder.icon.getBackground().setTint(Color.parseColor(this.icons.get(position).tintColor));
         }
     }
 

@@ -61,7 +61,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuViewHolder menuViewHolder = (MenuViewHolder) viewHolder;
         menuViewHolder.icon.setImageResource(this.items.get(position).iconResource);
-        menuViewHolder.icon.setBackgroundResource(this.items.get(position).textResource);
+        menuViewHolder.icon.setBackgroundResource(this.items.get(position).backgroundResource);
         menuViewHolder.title.setText(this.items.get(position).title);
     }
 
@@ -88,17 +88,17 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             dialog.setCanceledOnTouchOutside(true);
                             // Every orientation other than portrait uses the landscape layout.
                             dialog.setContentView(playerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.layout.custom_bottom_sheet_subtitle : R.layout.custom_bottom_sheet_subtitle_land);
-                            ImageView imageView = dialog.findViewById(R.id.backOfVidAud);
-                            LinearLayout linearLayout = dialog.findViewById(R.id.subtitless);
-                            androidx.appcompat.widget.SwitchCompat radioButton = dialog.findViewById(R.id.radioBtn);
+                            ImageView back = dialog.findViewById(R.id.backOfVidAud);
+                            LinearLayout subtitlesRow = dialog.findViewById(R.id.subtitless);
+                            androidx.appcompat.widget.SwitchCompat subtitleSwitch = dialog.findViewById(R.id.radioBtn);
                             if (playerActivity.switchChecked) {
-                                radioButton.setChecked(true);
+                                subtitleSwitch.setChecked(true);
                             } else {
-                                radioButton.setChecked(false);
+                                subtitleSwitch.setChecked(false);
                             }
-                            radioButton.setOnClickListener(new ThemeDialogOpenClickListener(0, linearLayout));
-                            linearLayout.setOnClickListener(new PlayerCheckedClickListener(playerActivity, radioButton));
-                            imageView.setOnClickListener(new DialogDismissClickListener(dialog));
+                            subtitleSwitch.setOnClickListener(new ThemeDialogOpenClickListener(0, subtitlesRow));
+                            subtitlesRow.setOnClickListener(new PlayerCheckedClickListener(playerActivity, subtitleSwitch));
+                            back.setOnClickListener(new DialogDismissClickListener(dialog));
                             dialog.show();
                             // Done after show(), since the window has to exist before its size
                             // takes effect.
@@ -124,9 +124,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             playerActivity.startActivity(Intent.createChooser(intent, "Share Video"));
                         } else if (position == 3) {
                             playerActivity.moreActionsDialog.dismiss();
-                            Intent intent2 = new Intent(playerActivity, SubSettingsActivity.class);
-                            intent2.putExtra("subSettTitle", "Player");
-                            playerActivity.startActivity(intent2);
+                            Intent settingsIntent = new Intent(playerActivity, SubSettingsActivity.class);
+                            settingsIntent.putExtra("subSettTitle", "Player");
+                            playerActivity.startActivity(settingsIntent);
                         }
                     }
                 }

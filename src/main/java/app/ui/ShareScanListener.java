@@ -9,20 +9,20 @@ import android.net.Uri;
  * empties the selection, so the reports of the other files find nothing to share.
  */
 public final class ShareScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final VideoAdapter2 activity;
-    public ShareScanListener(VideoAdapter2 activity) {
-        this.activity = activity;
+    public final VideoAdapter2 adapter;
+    public ShareScanListener(VideoAdapter2 adapter) {
+        this.adapter = adapter;
     }
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        if (activity.selectedUris.isEmpty()) return;
+        if (adapter.selectedUris.isEmpty()) return;
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("video/*");
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, activity.selectedUris);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, adapter.selectedUris);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        activity.context.startActivity(Intent.createChooser(intent, "Share Via"));
+        adapter.context.startActivity(Intent.createChooser(intent, "Share Via"));
         // Cleared after the chooser starts, so the intent above gets the URIs before the list is
         // emptied.
-        activity.selectedUris.clear();
+        adapter.selectedUris.clear();
     }
 }

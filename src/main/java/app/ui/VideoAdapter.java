@@ -150,8 +150,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * contain a dot, or substring throws.
      */
     public final void showRenameDialog(){
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setTitle("Rename");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Rename");
         final EditText editText = new EditText(context) ;
         final MediaFiles video = selectedItems.get(0);
         File file = new File(video.path);
@@ -159,10 +159,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         String fileName =  file.getName();
         editText.setText(fileName.substring(0, fileName.lastIndexOf(".")));
 
-        alertDialog.setView(editText);
+        builder.setView(editText);
         editText.requestFocus();
 
-        alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -234,8 +234,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-      alertDialog.setNegativeButton("CANCEL", new CancelClickListener());
-        AlertDialog dialog = alertDialog.create();
+      builder.setNegativeButton("CANCEL", new CancelClickListener());
+        AlertDialog dialog = builder.create();
 
         // In night mode the dialog gets a custom background drawable.
         int nightModeFlags =
@@ -254,11 +254,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * the whole list is added or cleared. Otherwise one row at position is added or removed.
      */
     public final void toggleSelection(View view, int position, boolean isSelectAll){
-        boolean clicked = ((CheckBox)view).isChecked();
+        boolean checked = ((CheckBox)view).isChecked();
         if(!isSelectAll){
             // The header checkbox is ticked only when every item is picked. For example, 5 picked
             // out of 5 sets allSelected.
-            if (clicked){
+            if (checked){
                 selectedItems.add(mediaFiles.get(position));
                 ++selectedCount;
 
@@ -278,7 +278,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 activity.selectAllCheckBox.setChecked(false);
             }
         }else{
-            if(clicked) {
+            if(checked) {
                 selectedItems.clear();
                 selectedItems.addAll(mediaFiles);
                 allSelected = true;
@@ -306,11 +306,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
 
 /**
- * When flag is true, each file is deleted from disk and then its MediaStore row by id, and a row
- * is removed only if the file delete succeeded. When flag is false, the paths are collected and
+ * When deleteFromDisk is true, each file is deleted from disk and then its MediaStore row by id, and a row
+ * is removed only if the file delete succeeded. When deleteFromDisk is false, the paths are collected and
  * scanned, and the share is started from the scan callback.
  */
-public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
+public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean deleteFromDisk){
     String[] paths = new String[fileList.size()];
     for(int i = 0; i < fileList.size(); i++){
         String id = fileList.get(i).id;
@@ -318,9 +318,9 @@ public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
         paths[i] = filePath;
         Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
         // Only a share collects uris, and the share listener clears them.
-        if (!flag) shareUris.add(contentUri);
+        if (!deleteFromDisk) shareUris.add(contentUri);
 
-        if(flag) {
+        if(deleteFromDisk) {
             File fileDelete = new File(filePath);
             if (fileDelete.delete()) {
                 context.getApplicationContext().getContentResolver().delete(contentUri, null, null);
@@ -328,7 +328,7 @@ public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
         }
     }
 
-    if(!flag) {
+    if(!deleteFromDisk) {
         MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null,
                 new ShareScanListener2(this));
     }
@@ -343,19 +343,19 @@ public final void deleteFiles(ArrayList<MediaFiles> fileList, boolean flag){
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("Details");
 
-        String infoBuilder = "Name:\n" + selectedItems.get(0).displayName + "\n\n" +
+        String info = "Name:\n" + selectedItems.get(0).displayName + "\n\n" +
                 "Format:\n" + selectedItems.get(0).displayName.substring(selectedItems.get(0).displayName.lastIndexOf(".") + 1) + "\n\n" +
                 "Size:\n" + Formatter.formatFileSize(context, Long.parseLong(selectedItems.get(0).size)) + "\n\n" +
                 "Resolution:\n";
         // The resolution is read from the file itself. A missing key prints as "null".
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(selectedItems.get(0).path);
-        infoBuilder += retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) + "\n\n" +
+        info += retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) + "\n\n" +
                 "Duration:\n" + MediaUtils.formatDuration((long) Double.parseDouble(selectedItems.get(0).duration)) + "\n\n" +
                 "Path:\n" + selectedItems.get(0).path;
         try { retriever.release(); } catch (java.io.IOException ignored) { }
 
-        alert.setMessage(infoBuilder);
+        alert.setMessage(info);
         alert.setPositiveButton("Ok", null);
         alert.setOnDismissListener(new SelectionDismissListener(this));
 

@@ -86,8 +86,8 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             String duration = videos.get(position).duration;
             // Duration is parsed as a double and truncated, so a value like "12345.0" still yields
             // 12345.
-            long duration2 = (long) Double.parseDouble(duration);
-            holder.duration.setText(MediaUtils.formatDuration(duration2));
+            long durationMs = (long) Double.parseDouble(duration);
+            holder.duration.setText(MediaUtils.formatDuration(durationMs));
         } catch (Exception ignored) {
         }
         // load the thumbnail from the video file itself
@@ -310,10 +310,10 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * With permission, each file is deleted from disk and its MediaStore row is removed only if
-     * the file delete succeeded. Without it, the paths are handed to the media scanner.
+     * With deleteFromDisk true, each file is deleted from disk and its MediaStore row is removed
+     * only if the file delete succeeded. With it false (a share), the paths go to the media scanner.
      */
-    public final void deleteVideos(ArrayList<MediaFiles> mediaFiles, boolean isDeletePermission) {
+    public final void deleteVideos(ArrayList<MediaFiles> mediaFiles, boolean deleteFromDisk) {
         String videoId;
         String path;
         String[] paths = new String[mediaFiles.size()];
@@ -324,9 +324,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     Long.parseLong(videoId));
             // Only a share collects uris, and the share listener clears them.
-            if (!isDeletePermission) selectedUris.add(contentUri);
+            if (!deleteFromDisk) selectedUris.add(contentUri);
 
-            if (isDeletePermission) {
+            if (deleteFromDisk) {
                 File file = new File(path);
                 boolean deleted = file.delete();
                 if (deleted) {
@@ -334,7 +334,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         }
-        if (!isDeletePermission) {
+        if (!deleteFromDisk) {
             MediaScannerConnection.scanFile(context.getApplicationContext(),
                     paths,
                     null, new ShareScanListener(this));
@@ -361,8 +361,8 @@ public final class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         String videoResolution = "Resolution:\n" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" +
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         try { retriever.release(); } catch (java.io.IOException ignored) { }
-        long duration2 = (long) Double.parseDouble(selectedItems.get(0).duration);
-        String videoDuration = "Duration:\n" + MediaUtils.formatDuration(duration2);
+        long durationMs = (long) Double.parseDouble(selectedItems.get(0).duration);
+        String videoDuration = "Duration:\n" + MediaUtils.formatDuration(durationMs);
         String videoPath = "Path:\n" + selectedItems.get(0).path;
         builder.setMessage(joinDetails(videoName, videoType, videoSize, videoResolution, videoDuration, videoPath));
         builder.setPositiveButton("Ok", null);

@@ -23,28 +23,28 @@ public final class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        View viewFindViewById = view.findViewById(android.R.id.content);
-        int x = viewFindViewById.getLeft() + this.left;
-        int right = viewFindViewById.getWidth() + x;
-        int top = viewFindViewById.getTop() + this.top;
+        View contentFrame = view.findViewById(android.R.id.content);
+        int x = contentFrame.getLeft() + this.left;
+        int right = contentFrame.getWidth() + x;
+        int top = contentFrame.getTop() + this.top;
         // Touches inside the content frame, offset by the inset rect, fall through to normal
         // handling.
-        if (new RectF(x, top, right, viewFindViewById.getHeight() + top).contains(motionEvent.getX(), motionEvent.getY())) {
+        if (new RectF(x, top, right, contentFrame.getHeight() + top).contains(motionEvent.getX(), motionEvent.getY())) {
             return false;
         }
         // Touch lies outside the content: hand it to the dialog as an outside touch
-        MotionEvent motionEventObtain = MotionEvent.obtain(motionEvent);
+        MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
         // An UP becomes an OUTSIDE so the dialog sees an outside touch.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            motionEventObtain.setAction(MotionEvent.ACTION_OUTSIDE);
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Before API 28 the event is recast as a DOWN placed just beyond the window slop, e.g.
         // slop 8 puts it at (-9, -9), so the dialog treats it as outside.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            motionEventObtain.setAction(MotionEvent.ACTION_DOWN);
-            motionEventObtain.setLocation(-this.touchSlop - 1, -this.touchSlop - 1);
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
+            outsideEvent.setLocation(-this.touchSlop - 1, -this.touchSlop - 1);
         }
         view.performClick();
-        return this.dialog.onTouchEvent(motionEventObtain);
+        return this.dialog.onTouchEvent(outsideEvent);
     }
 }

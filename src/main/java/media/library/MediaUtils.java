@@ -78,11 +78,11 @@ public abstract class MediaUtils {
                 String dateAdded = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED));
                 try {
                     File file = new File(path);
-                    MediaFiles mediaFiles = new MediaFiles(id, title, name, size, duration, path, dateAdded);
+                    MediaFiles video = new MediaFiles(id, title, name, size, duration, path, dateAdded);
                     // Entries whose file no longer exists on disk are dropped, while their folder
                     // is still recorded below.
                     if (file.exists())
-                        files.add(mediaFiles);
+                        files.add(video);
                     // Folders are de-duplicated by bucket id, so two buckets sharing a name
                     // yield two entries.
                     if (!folderID.contains(bucketId)){
@@ -146,9 +146,9 @@ public abstract class MediaUtils {
                 String dateAdded = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED));
                 try {
                     File file = new File(path);
-                    MediaFiles mediaFiles = new MediaFiles(id, title, name, size, duration, path, dateAdded);
+                    MediaFiles video = new MediaFiles(id, title, name, size, duration, path, dateAdded);
                     if (file.exists())
-                        files.add(mediaFiles);
+                        files.add(video);
                 }
                 catch (Exception ignored) {}
             } while (cursor.moveToNext());
@@ -177,7 +177,7 @@ public abstract class MediaUtils {
         return null;
     }
 
-    public static void setFullscreen(Activity activity, PlayerView playerView, boolean fullscreen) {
+    public static void setFullscreen(Activity activity, PlayerView playerView, boolean showBars) {
         // From API 31 bar visibility goes through WindowInsetsController; older versions use the
         // deprecated flags on the player view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -186,9 +186,8 @@ public abstract class MediaUtils {
                 final WindowInsetsController insetsController = window.getInsetsController();
                 if (insetsController != null) {
                     final int barTypes = WindowInsets.Type.systemBars();
-                    // true shows the system bars and false hides them, so the flag's meaning is
-                    // inverted relative to its name.
-                    if (fullscreen)
+                    // true shows the system bars and false hides them.
+                    if (showBars)
                         insetsController.show(barTypes);
                     else
                         insetsController.hide(barTypes);
@@ -197,7 +196,7 @@ public abstract class MediaUtils {
         } else {
             // true only sets layout flags, which keep the bars visible; false adds the hide and
             // immersive flags.
-            if (fullscreen) {
+            if (showBars) {
                 playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {

@@ -145,7 +145,7 @@ public class HomeTest {
         Intent folder = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoFilesActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals("Movies", folder.getStringExtra("folderName"));
-        assertEquals(MainActivity.folders.get(0).folderPath, folder.getStringExtra("folderID"));
+        assertEquals(MainActivity.folders.get(0).bucketId, folder.getStringExtra("folderID"));
 
         main.saverButton.performClick();
         assertEquals(VideoSaverActivity.class.getName(), started(main));

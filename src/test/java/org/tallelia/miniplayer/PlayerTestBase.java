@@ -50,7 +50,7 @@ public abstract class PlayerTestBase {
         MediaUtils.loadVideos(context);
         FolderModel model = MainActivity.folders.stream().filter(f -> f.folderName.equals(folder)).findFirst().get();
         Intent open = new Intent(context, VideoFilesActivity.class) // FolderClickListener's extras
-                .putExtra("folderID", model.folderPath).putExtra("folderName", model.folderName);
+                .putExtra("folderID", model.bucketId).putExtra("folderName", model.folderName);
         VideoFilesActivity screen = Robolectric.buildActivity(VideoFilesActivity.class, open).setup().get();
         idle(0);
         RecyclerView rows = screen.findViewById(R.id.videosListRecycler);

@@ -49,7 +49,7 @@ public class SettingsTest {
         Context app = RuntimeEnvironment.getApplication();
         settings = app.getSharedPreferences("MiNiPlayer_Prefs_settings", Context.MODE_PRIVATE);
         history = app.getSharedPreferences("MiNiPlayer_Prefs", Context.MODE_PRIVATE);
-        SettingsActivity.settingsFlag = 0;
+        SettingsActivity.developerTapCount = 0;
     }
 
     private static void idle() {

@@ -101,8 +101,8 @@ public class PermissionActivity extends AppCompatActivity {
             if (grantResults.length > 0) {
                 // On API 33 and up only the first result decides.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    boolean postNotification = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (postNotification) {
+                    boolean videoGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (videoGranted) {
                         goToMain();
                     } else {
                         openAppSettings();

@@ -120,7 +120,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public boolean initialized = false;
     public boolean showSystemVolumeUi;
     public boolean pauseOnHeadphoneDisconnected;
-    public static final int DEFAULT_VALUE = 0;
+    public static final int NO_ANIMATION = 0;
     public boolean backgroundPlay = false;
     public boolean adjustingVertical = false;
     public boolean resumeOnRelease = false;
@@ -495,9 +495,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         String filename = mediaFiles.get(currentIndex).displayName;
         // With no dot, lastIndexOf returns -1: the name has no extension, so the format is unknown.
         int lastIndex = filename.lastIndexOf(".");
-        String substring = lastIndex == -1 ? "unknown" : filename.substring(lastIndex + 1);
+        String extension = lastIndex == -1 ? "unknown" : filename.substring(lastIndex + 1);
 
-        String format = "Format:\n" + substring;
+        String format = "Format:\n" + extension;
 
         // size is stored as text; a non-numeric value throws NumberFormatException here.
         String size = "Size:\n" + Formatter.formatFileSize(this, Long.parseLong(mediaFiles.get(currentIndex).size));
@@ -774,7 +774,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
                 super.onBackPressed();
                 // Passing 0 for both animations removes the exit transition.
-                this.overridePendingTransition(DEFAULT_VALUE, DEFAULT_VALUE);
+                this.overridePendingTransition(NO_ANIMATION, NO_ANIMATION);
                 savePlaybackState();
 
             }
@@ -899,10 +899,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         seekStartPosition = player.getCurrentPosition();
     }
     @Override
-    public final void onAudioFocusChange(int i) {
+    public final void onAudioFocusChange(int focusChange) {
         // Any loss of focus, including transient loss and ducking, pauses playback. On regain,
         // playback resumes only while the activity is not paused (between onPause and onResume).
-        if (i == AudioManager.AUDIOFOCUS_GAIN){
+        if (focusChange == AudioManager.AUDIOFOCUS_GAIN){
             if (!paused){
                 resumePlayback();
             }
@@ -915,7 +915,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
 
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
@@ -924,14 +924,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
         // A band of 100dp (275px at a density of 2.75); touches above it are ignored so the
         // toolbar stays usable.
-        int left = (int) (Resources.getSystem().getDisplayMetrics().density * 100);
-        if (motionEvent.getY() < left) {
+        int topBand = (int) (Resources.getSystem().getDisplayMetrics().density * 100);
+        if (e1.getY() < topBand) {
             return false;
         }
         // A mainly vertical scroll adjusts brightness (left half) or volume (right half), unless a
         // horizontal seek already claimed the gesture.
-        if (Math.abs(v) < Math.abs(v1)) {
-            if (motionEvent.getX() < screenCenterX) {
+        if (Math.abs(distanceX) < Math.abs(distanceY)) {
+            if (e1.getX() < screenCenterX) {
                 if (!seekingHorizontal) {
                     adjustingVertical = true;
                     resumeOnRelease = false;
@@ -939,7 +939,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     seekTextContainer.setVisibility(View.GONE);
                     brightnessContainer.setVisibility(View.VISIBLE);
 
-                    boolean increase = v1 > 0;
+                    boolean increase = distanceY > 0;
                     float newBrightness = increase ? brightnessLevel + 0.13f : brightnessLevel - 0.13f;
                     // Brightness moves in 0.13 steps within the open range 0..16. For example, 8
                     // maps to 50% and a window brightness of 0.5.
@@ -964,16 +964,16 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     // Each step starts from the stream's current level.
                     volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    boolean increase = v1 > 0;
-                    int curVol;
+                    boolean increase = distanceY > 0;
+                    int newVolume;
                     if (increase) {
-                        curVol = volumeLevel + 1;
+                        newVolume = volumeLevel + 1;
                     } else {
-                        curVol = volumeLevel - 1;
+                        newVolume = volumeLevel - 1;
                     }
                     // Steps outside 0..max are ignored. For example, with a max of 15, a level of
                     // 7 shows ceil(46.67) = 47%.
-                    if (curVol >= 0 && curVol <= maxVol) volumeLevel = curVol;
+                    if (newVolume >= 0 && newVolume <= maxVol) volumeLevel = newVolume;
                     int percentage = (int) (Math.ceil(((double) volumeLevel / maxVol) * 100));
                     volumeProgress.setProgress(percentage);
                     if (showSystemVolumeUi) {
@@ -991,7 +991,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     SystemClock.sleep(120);
                 }
             }
-        } else if (Math.abs(v) > Math.abs(v1)) {
+        } else if (Math.abs(distanceX) > Math.abs(distanceY)) {
             // Horizontal seeking pauses playback until the finger lifts (see resumeOnRelease in
             // onTouch).
             if (!adjustingVertical) {
@@ -1006,14 +1006,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 brightnessContainer.setVisibility(View.GONE);
                 brightnessContainer.setVisibility(View.GONE);
                 seekTextContainer.setVisibility(View.VISIBLE);
-                boolean forward;
+                boolean seekingBack;
                 long position;
                 String time;
                 // A positive distanceX means the finger moved left, so this is a seek backward by
                 // 380 ms per scroll event.
-                forward = v > 0;
+                seekingBack = distanceX > 0;
                 position = player.getCurrentPosition();
-                if (forward) {
+                if (seekingBack) {
                     player.seekTo(position - 380);
                     // The offset is measured from the gesture's starting position. The sign is
                     // stripped and added back by hand.
@@ -1074,7 +1074,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v,float v1) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
         return false;
     }
 
@@ -1108,9 +1108,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onPictureInPictureModeChanged(boolean status, Configuration newConfig) {
-            super.onPictureInPictureModeChanged(status, newConfig);
-            if (status) {
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+            super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+            if (isInPictureInPictureMode) {
                 playerView.hideController(); // hide the controller in picture-in-picture mode
                 // Playback resumes on entering PiP, because onPause may have paused it, and pauses
                 // on leaving PiP.

@@ -5,10 +5,10 @@ package org.tallelia.miniplayer.Model;
  */
 public class FolderModel {
     public String folderName;
-    public String folderPath;
+    public String bucketId;
 
-    public FolderModel(String folderName, String folderPath) {
+    public FolderModel(String folderName, String bucketId) {
         this.folderName = folderName;
-        this.folderPath = folderPath;
+        this.bucketId = bucketId;
     }
 }

@@ -5,14 +5,14 @@ package org.tallelia.miniplayer.Model;
  */
 public class IconModel {
     public int iconResource;
-    public int textResource;
-    public String description;
+    public int backgroundResource;
+    public String tintColor;
     public String title;
 
-    public IconModel(int iconResource, int textResource, String description, String title) {
+    public IconModel(int iconResource, int backgroundResource, String tintColor, String title) {
         this.iconResource = iconResource;
-        this.textResource = textResource;
-        this.description = description;
+        this.backgroundResource = backgroundResource;
+        this.tintColor = tintColor;
         this.title = title;
     }
 }

@@ -150,18 +150,18 @@ public class VideoSaverActivity extends AppCompatActivity {
     public final void loadSavedVideos() {
         ArrayList<MediaFiles> list = new ArrayList<>();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String[] projection;
+        String[] selectionArgs;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // The array holds the LIKE argument, not a projection: DATA matching %Saved Status% on
-            // Android 10+, else %Download%. A null projection returns all columns.
-            projection = new String[] {"%" + "Saved Status" + "%"};
+            // The LIKE argument: DATA matching %Saved Status% on Android 10+, else %Download%. With
+            // no column list, the query returns all columns.
+            selectionArgs = new String[] {"%" + "Saved Status" + "%"};
         }
         else {
-            projection = new String[] {"%" + "Download" + "%"};
+            selectionArgs = new String[] {"%" + "Download" + "%"};
         }
         String sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";
         // A null cursor yields an empty list.
-        Cursor cursor = getContentResolver().query(uri, null, MediaStore.Video.Media.DATA + " like?", projection, sortOrder);
+        Cursor cursor = getContentResolver().query(uri, null, MediaStore.Video.Media.DATA + " like?", selectionArgs, sortOrder);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));

@@ -17,7 +17,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Taps counted on About's developer row; three unlock the developer card.
      */
-    public static int settingsFlag;
+    public static int developerTapCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
