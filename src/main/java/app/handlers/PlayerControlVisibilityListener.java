@@ -8,7 +8,7 @@ import media.library.MediaUtils;
 import org.tallelia.miniplayer.Activity.PlayerActivity;
 
 /**
- * Drops out of fullscreen when the player controls stop being shown.
+ * Hides the system bars again when the player controls stop being shown.
  */
 public final class PlayerControlVisibilityListener implements PlayerView.ControllerVisibilityListener {
     public final PlayerActivity activity;

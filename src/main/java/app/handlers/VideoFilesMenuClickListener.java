@@ -5,7 +5,7 @@ import android.view.View;
 import org.tallelia.miniplayer.Activity.VideoFilesActivity;
 
 /**
- * Toggles selection of the first item in the shared video adapter.
+ * The select-all box: selects every video in the shared video adapter, or none, to match the box.
  */
 public final class VideoFilesMenuClickListener implements View.OnClickListener {
     @Override

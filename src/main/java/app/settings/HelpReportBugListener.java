@@ -21,8 +21,7 @@ public final class HelpReportBugListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        // Setting the type after the data is what keeps both; setData alone would clear a type set
-        // earlier.
+        // setData clears the type set just before it, so the intent carries only the mailto: data.
         intent.setType("message/rfc822");
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL,

@@ -21,7 +21,7 @@ public final class ShareScanListener2 implements MediaScannerConnection.OnScanCo
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("video/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, adapter.shareUris);
-        // The chooser is started from a plain context, so it is opened as a new document.
+        // The chooser opens as a new document, in a task of its own.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Via"));
         adapter.shareUris.clear();

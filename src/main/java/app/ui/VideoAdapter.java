@@ -57,7 +57,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.folderName = folderName;
         // The context must be a VideoFilesActivity, or this cast throws ClassCastException. The
-        // adapter reads selectionMode, selectAllCheckBox, bottomNav and folderName from it.
+        // adapter uses its selection state and views, folderID and mediaFiles.
         activity = (VideoFilesActivity) context;
 
     }

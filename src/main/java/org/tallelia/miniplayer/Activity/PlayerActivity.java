@@ -419,8 +419,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
         playerView.setPlayer(player);
         playerView.setKeepScreenOn(true);
-        // playbackParameters is only assigned elsewhere; on the first call it holds whatever value
-        // it was given there.
+        // playbackParameters is null until a speed is picked, and the player takes null as normal
+        // speed.
         player.setPlaybackParameters(playbackParameters);
 
         // replace the player's media with the playlist source and prepare it
@@ -669,8 +669,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case 7:
                 if (playerActivity.muted) {
-                    // Restores the player volume to the value 100.0, the level used here as
-                    // unmuted.
+                    // The player caps its volume at 1, so 100.0 restores full volume.
                     playerActivity.player.setVolume(100.0f);
                     playerActivity.iconItems.set(position, new IconModel(R.drawable.ic_volume_off, R.drawable.ripple_effect, "null", "Mute"));
                     playerActivity.iconsAdapter.notifyDataSetChanged();
