@@ -379,41 +379,22 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      * button).
      */
     public final void preparePlayer(){
-        // The two branches differ only in setHandleAudioBecomingNoisy, which pauses playback when
-        // audio becomes noisy, such as headphones being unplugged.
-        if (pauseOnHeadphoneDisconnected == true){
+        // setHandleAudioBecomingNoisy pauses playback when audio becomes noisy, such as
+        // headphones being unplugged.
+        player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setHandleAudioBecomingNoisy(pauseOnHeadphoneDisconnected).build();
 
-            // pause when the audio output becomes noisy
-            player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setHandleAudioBecomingNoisy(true).build();
+        String userAgent = Util.getUserAgent(this, "MiNiPlayer");
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+        playlistSource = new ConcatenatingMediaSource();
 
-            String userAgent = Util.getUserAgent(this, "MiNiPlayer");
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
-            playlistSource = new ConcatenatingMediaSource();
-
-            for (int i = 0; i < mediaFiles.size(); i++) {
-                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
-                MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                itemBuilder.setUri(Uri.parse(mediaFiles.get(i).path));
-                ProgressiveMediaSource mediaSource = sourceFactory.createMediaSource(itemBuilder.build());
-                // Each source is appended at the current end, so entry i corresponds to position i
-                // in mediaFiles.
-                playlistSource.addMediaSource(mediaSource);
-            }
-        } else {
-
-            player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
-
-            String userAgent = Util.getUserAgent(this, "MiNiPlayer");
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
-            playlistSource = new ConcatenatingMediaSource();
-
-            for (int i = 0; i < mediaFiles.size(); i++) {
-                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
-                MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                itemBuilder.setUri(Uri.parse(mediaFiles.get(i).path));
-                ProgressiveMediaSource mediaSource = sourceFactory.createMediaSource(itemBuilder.build());
-                playlistSource.addMediaSource(mediaSource);
-            }
+        for (int i = 0; i < mediaFiles.size(); i++) {
+            ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+            MediaItem.Builder itemBuilder = new MediaItem.Builder();
+            itemBuilder.setUri(Uri.parse(mediaFiles.get(i).path));
+            ProgressiveMediaSource mediaSource = sourceFactory.createMediaSource(itemBuilder.build());
+            // Each source is appended at the current end, so entry i corresponds to position i
+            // in mediaFiles.
+            playlistSource.addMediaSource(mediaSource);
         }
 
 
